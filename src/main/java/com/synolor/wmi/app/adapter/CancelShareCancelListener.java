@@ -1,0 +1,18 @@
+package com.synolor.wmi.app.adapter;
+
+import android.view.View;
+
+/**
+ * Negative-button listener for the cancel-share dialog.
+ */
+class CancelShareCancelListener implements View.OnClickListener {
+	CancelShareClickListener2 listener;
+
+    CancelShareCancelListener(CancelShareClickListener2 listener) {
+        this.listener = listener;
+    }
+
+    public void onClick(View v) {
+    	// declining leaves the share as it is
+    }
+}

@@ -1,0 +1,28 @@
+package com.synolor.wmi.app.adapter;
+
+import android.view.View;
+
+import com.synolor.wmi.app.pubclass.MsgAlertDialog;
+
+/**
+ * Asks for confirmation before ending a share; only the positive button calls the API.
+ */
+class CancelShareClickListener2 implements View.OnClickListener {
+
+	final FamilyListAdapter adapter;
+    private final int position;
+    
+    CancelShareClickListener2(FamilyListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    public void onClick(View v) {
+		new MsgAlertDialog(adapter.context).init()
+		.setTitle("结束共享")
+		.setMessage("确定要结束与该家庭的共享关系吗？")
+		.setPositiveButton("是", new CancelShareConfirmListener(this, position))
+		.setNegativeButton("否", new CancelShareCancelListener(this))
+		.show();
+    }
+}

@@ -1,0 +1,19 @@
+package com.synolor.wmi.app.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards any click to the owning dialog's dialogListener, ignoring the view.
+ */
+class BasicDialogClickListener implements View.OnClickListener{
+	final BasicDialogFragment owner;
+	BasicDialogClickListener(BasicDialogFragment dialog) {
+		this.owner=dialog;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		owner.dialogListener.onDialogClick();
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.synolor.wmi.app.fragment;
+
+/**
+ * Advances all three icons by 2 per run until powerIcon reaches 40, which is 20 runs from 0.
+ */
+class BranchChartUpdater implements Runnable {
+	final BranchChartTimerTask owner;
+	BranchChartUpdater(BranchChartTimerTask task){
+		this.owner=task;
+	}
+
+	@Override
+	public void run() {
+		if (!owner.owner.animated) {
+			owner.owner.powerIcon.advanceProgress(2);
+			owner.owner.growthIcon.advanceProgress(2);
+			owner.owner.averageIcon.advanceProgress(2);
+			if(owner.owner.powerIcon.getProgress()>=40){
+				owner.owner.animated=true;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,52 @@
+package com.synolor.wmi.app.fragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.synolor.wmi.app.state.AppState;
+
+/**
+ * Applies results posted back for the home switch view.
+ */
+class HomeViewHandler extends Handler {
+
+	final HomeViewFragment homeViewFragment;
+
+	HomeViewHandler(HomeViewFragment homeviewfragment)
+	{
+		super();
+		homeViewFragment = homeviewfragment;
+	}
+
+	@Override
+	public void handleMessage(Message msg)
+	{
+		switch(msg.what)
+		{
+		// msg.obj must be a Boolean. Null or another type throws here.
+		case 1500: // result of switching the circuit off
+			// The loading view is hidden on both success and failure.
+			homeViewFragment.loadingView.hide();
+			if(((Boolean)msg.obj).booleanValue())
+			{
+				// On success, the cached state for the shown index is marked "0". Only a
+				// MainFragment host is told.
+				AppState.stateDataList.get(homeViewFragment.currentIndex).setSwitchStatus("0");
+				if(homeViewFragment.hostFragment instanceof MainFragment)
+					homeViewFragment.hostFragment.onComplete();
+				// 4 is INVISIBLE and 0 is VISIBLE, so the off layout replaces the on layout.
+				homeViewFragment.switchOnLayout.setVisibility(4);
+				homeViewFragment.switchOffLayout.setVisibility(0);
+				break;
+			}
+			// On failure, the layouts are left as they were.
+			Toast.makeText(homeViewFragment.context, "\u5173\u95ED\u5931\u8D25", 0).show();
+			break;
+
+		default:
+			break;
+		}
+		super.handleMessage(msg);
+	}
+}

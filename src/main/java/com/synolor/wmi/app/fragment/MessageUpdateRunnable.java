@@ -1,0 +1,34 @@
+package com.synolor.wmi.app.fragment;
+
+import com.synolor.wmi.app.ui.fragmentactivity.MainFragmentActivity;
+
+/**
+ * Reloads messages and refreshes the list, the unread badge and the header count.
+ */
+class MessageUpdateRunnable implements Runnable {
+
+	final MessageFragment fragment;
+
+	MessageUpdateRunnable(MessageFragment messagefragment)
+	{
+		super();
+		fragment = messagefragment;
+	}
+
+	@Override
+	public void run()
+	{
+		// The list must be reloaded before it is handed to the adapter.
+		fragment.loadMessages();
+		fragment.adapter.setData(fragment.messageList);
+		((MainFragmentActivity)fragment.activity).refreshUnreadCount();
+		// The header count is left unchanged when queryMessages returns null.
+		if(fragment.queryMessages() != null)
+		{
+			fragment.headerLayout.setLeftTextView((new StringBuilder("\u6D88\u606F(")).append(fragment.queryMessages().size()).append(")").toString());
+		}
+		// The list is shown only after its data is set.
+		fragment.loadingLayout.setVisibility(8);
+		fragment.listView.setVisibility(0);
+	}
+}

@@ -1,0 +1,29 @@
+package com.synolor.wmi.app.myview.adapter;
+
+import android.content.DialogInterface;
+
+import com.synolor.wmi.app.service.api.ApiException;
+import com.synolor.wmi.app.service.api.ApiHolder;
+import com.synolor.wmi.app.state.AppState;
+
+class SceneDeleteConfirmListener implements DialogInterface.OnClickListener {
+    SceneDeleteConfirmListener(final SceneDeleteClickListener sceneDeleteClickListener) {
+        this.owner = sceneDeleteClickListener;
+    }
+
+    /**
+     * The wait dialog is shown before the request, and SceneHandler hides it on the result or
+     * error message. On ApiException only the stack trace is printed.
+     */
+    public void onClick(final DialogInterface dialogInterface, final int n) {
+        this.owner.popup.waitDialog.showWaiting();
+        try {
+            ApiHolder.scenarioService().deleteScenario(this.owner.popup.handler, AppState.familyPrefix, this.owner.popup.scenario.getId());
+        }
+        catch (ApiException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    final SceneDeleteClickListener owner;
+}

@@ -1,0 +1,24 @@
+package com.synolor.wmi.app.pubclass;
+
+/**
+ * Sends one control command for a picked list item; the constructor takes the parent, then the
+ * code, then the name.
+ */
+class ItemSelectTask implements Runnable {
+	final ItemClickListener2 parent;
+	
+	private final String itemCode;
+	private final String itemName;
+	
+	ItemSelectTask(ItemClickListener2 _parent, String _itemCode, String _itemName) {
+		parent = _parent;
+		itemCode = _itemCode;
+		itemName = _itemName;
+	}
+
+	@Override
+	public void run() {
+		// The fixed "0" is passed on every selection.
+		parent.owner.sendControlCommand(itemCode, itemName, "0");
+	}
+}

@@ -1,0 +1,27 @@
+package com.synolor.wmi.app.service.api2;
+
+import android.os.Handler;
+
+import com.synolor.wmi.app.service.api.ApiException;
+
+/**
+ * pushPair and pullPair take the same four strings, so a call switches between them by name alone.
+ */
+public interface PairApi {
+	
+	void pushPair(Handler handler,
+            String empty,
+            String empty2,
+            String empty3,
+            String empty4
+			) throws ApiException;
+	
+	
+	void pullPair(Handler handler,
+            String empty,
+            String empty2,
+            String empty3,
+            String empty4
+            ) throws ApiException;
+	
+}

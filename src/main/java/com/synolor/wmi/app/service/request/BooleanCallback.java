@@ -1,0 +1,74 @@
+package com.synolor.wmi.app.service.request;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.synolor.wmi.app.service.api.ApiException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts a Boolean result: what=1005 with the value on success, and what=0 with a message on an API
+ * error or network failure.
+ */
+class BooleanCallback extends RequestCallBack<String> {
+	private final Handler handler;
+	final UserClient service;
+	BooleanCallback(UserClient userClient, final Handler _handler){
+		this.service = userClient;
+		this.handler = _handler;
+	}
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onLoading(long total, long current, boolean isUploading) {
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+
+		System.out.println("访问头像接口成功"+responseInfo.result);
+		try {
+			JSONObject json=new JSONObject(responseInfo.result);
+			// A null result, or a JSONException while parsing, sends nothing to the handler.
+			Object result=service.parseResult(json);
+
+			if(result!=null){
+				// Unboxing needs parseResult to return a Boolean here. Any other type throws
+				// ClassCastException out of onSuccess.
+				boolean value =(boolean)result;
+				Message msg = new Message();
+				msg.what = 1005;
+				msg.obj=value;
+				handler.sendMessage(msg);
+				return;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (ApiException e) {
+			e.printStackTrace();
+
+			Message msg = new Message();
+			msg.what = 0;
+			msg.obj = e.getMessage();
+			handler.sendMessage(msg);
+		}
+	}
+
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		Message message = new Message();
+		message.what = 0;
+		message.obj = "连接服务器失败";
+		handler.sendMessage(message);
+	}
+
+}

@@ -1,0 +1,69 @@
+package com.synolor.wmi.app.service.request;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import org.json.JSONObject;
+
+/**
+ * Turns a delete-detail reply into a handler message: what = 2705 with a Boolean, or what = 0 with
+ * error text.
+ */
+class DeleteScenarioDetailCallback extends RequestCallBack<String> {
+
+    private final Handler handler;
+    final ScenarioService service;
+
+    DeleteScenarioDetailCallback(ScenarioService service, Handler handler) {
+        this.service = service;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onLoading(long total, long current, boolean isUploading) {
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        System.out.println("访问网络成功" + responseInfo.result);
+        try {
+
+            JSONObject jobj = new JSONObject(responseInfo.result);
+            Object o = service.parseResult(jobj);
+            if (o != null) {
+                // A non-Boolean result throws ClassCastException, which is caught below and sent
+                // as what = 0.
+                boolean res = (Boolean)o;
+
+                Message msg = new Message();
+                msg.what = 2705;
+                msg.obj = res;
+                handler.sendMessage(msg);
+            }
+        } catch(Exception ex){
+            ex.printStackTrace();
+
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = ex.getMessage();
+            handler.sendMessage(msg);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        System.out.println("访问网络失败" + msg);
+        Message message = new Message();
+        message.what = 0;
+        message.obj = "连接服务器失败";
+        handler.sendMessage(message);
+    }
+}

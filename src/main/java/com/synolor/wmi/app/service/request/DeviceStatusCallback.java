@@ -1,0 +1,75 @@
+package com.synolor.wmi.app.service.request;
+
+import android.os.Message;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.synolor.wmi.app.service.api.ApiException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts the boolean result of the device status call with message code 1701.
+ */
+class DeviceStatusCallback extends RequestCallBack<String> {
+    final DeviceService service;
+    private final android.os.Handler handler;
+
+    DeviceStatusCallback(DeviceService service, android.os.Handler handler) {
+        this.service = service;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onLoading(long total, long current, boolean isUploading) {
+
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> response) {
+        System.out.println("访问网络成功" + response.result);
+        try {
+            JSONObject obj = new JSONObject(response.result);
+            Object resObj = null;
+            resObj = service.parseResponse(obj);
+            // A null result posts no message to the handler.
+            if (resObj != null) {
+                // The result must be a JSON boolean. Any other type throws ClassCastException,
+                // which is not caught here.
+                boolean result=Boolean.valueOf((Boolean)resObj);
+                Message msg = new Message();
+                msg.what = 1701;
+                msg.obj = result;
+                handler.sendMessage(msg);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (ApiException e) {
+            e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);
+        }
+
+    }
+
+    /**
+     * Network failure posts code 0 with a fixed text, the same code that ApiException uses.
+     */
+    @Override
+    public void onFailure(HttpException e, String s) {
+        System.out.println("访问网络失败" + e);
+        Message msg = new Message();
+        msg.what = 0;
+        msg.obj = "连接服务器失败";
+        handler.sendMessage(msg);
+    }
+}

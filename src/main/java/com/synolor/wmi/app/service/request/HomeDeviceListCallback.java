@@ -1,0 +1,81 @@
+package com.synolor.wmi.app.service.request;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.synolor.wmi.app.model.HomeDevice;
+import com.synolor.wmi.app.service.api.ApiException;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Relays a device list to the handler: what 1303 with a List<HomeDevice>, or what 0 with an error
+ * text.
+ */
+class HomeDeviceListCallback extends RequestCallBack<String> {
+    private final Handler handler;
+    final HomeService service;
+
+    HomeDeviceListCallback(HomeService service, Handler handler) {
+        this.service = service;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onLoading(long total, long current, boolean isUploading) {
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        System.out.println("访问网络成功" + responseInfo.result);
+        try {
+            JSONObject object = new JSONObject(responseInfo.result);
+            Object obj = service.parseResponse(object);
+            if (obj != null) {
+                // parseResponse must return a JSONObject that holds a "list" entry.
+                JSONObject resultObject = (JSONObject)obj;
+                // getString throws JSONException when "list" is missing, which goes to the first
+                // catch and sends no message. On Android an array value comes back as its JSON
+                // text.
+                String listResult = resultObject.getString("list");
+                Gson gson = new Gson();
+                // The TypeToken subclass keeps the element type that erasure would drop, so Gson
+                // builds HomeDevice objects rather than maps.
+                List<HomeDevice> lists = gson.fromJson(listResult,
+                        new HomeDeviceListTypeToken(this).getType());
+                Message msg = new Message();
+                msg.what = 1303;
+                msg.obj = lists;
+                handler.sendMessage(msg);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (ApiException e1) {
+            e1.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e1.getMessage();
+            handler.sendMessage(msg);
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        System.out.println("访问网络失败" + msg);
+        Message message = new Message();
+        message.what = 0;
+        message.obj = "连接服务器失败";
+        handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,87 @@
+package com.synolor.wmi.app.service.request;
+
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.synolor.wmi.app.model.HerEventPowerUp;
+import com.synolor.wmi.app.service.api.ApiException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the power-up query result into one HerEventPowerUp and posts it with message code 1800.
+ */
+class PowerUpEventCallback extends RequestCallBack<String> {
+    final EventMessageService service;
+    private final android.os.Handler handler;
+
+    PowerUpEventCallback(EventMessageService service, android.os.Handler handler) {
+        this.service = service;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onLoading(long total, long current, boolean isUploading) {
+
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> response) {
+        System.out.println("访问网络成功" + response.result);
+        try {
+            JSONObject obj = new JSONObject(response.result);
+            Object resObj = null;
+            resObj = service.parseResponse(obj);
+            if (resObj != null) {
+                // Any conversion failure, Gson errors included, is rethrown as ApiException so the
+                // handler still gets code 0 with the message.
+                try {
+                    // The whole result object is converted, not a "list" field as in the list
+                    // callbacks.
+                    String json = ((JSONObject) resObj).toString();
+                    HerEventPowerUp result=new Gson().fromJson(json,new PowerUpEventTypeToken(this).getType());
+                    Message msg = new Message();
+                    msg.what = 1800;
+                    msg.obj = result;
+                    handler.sendMessage(msg);
+                } catch (Exception e) {
+                    throw new ApiException(e.getMessage(),e);
+                }
+            } else {
+                //自定义的回调处理
+                Message msg = new Message();
+                // A null result posts code 4 with a null obj, so handlers must not read obj for
+                // this code.
+                msg.what = 4;
+                handler.sendMessage(msg);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (ApiException e) {
+            e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);
+        }
+
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        System.out.println("访问网络失败" + s);
+        Message msg = new Message();
+        msg.what = 0;
+        msg.obj = "连接服务器失败";
+        handler.sendMessage(msg);
+    }
+}

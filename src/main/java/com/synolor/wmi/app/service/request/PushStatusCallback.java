@@ -1,0 +1,77 @@
+package com.synolor.wmi.app.service.request;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import com.synolor.wmi.app.service.api.ApiException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns a status reply into a Handler message. Success gives what = 1501 with a Boolean. An
+ * ApiException or a connection failure gives what = 0 with a text.
+ */
+class PushStatusCallback extends RequestCallBack<String> {
+
+	final SwitchService owner;
+	private final Handler handler;
+	
+	PushStatusCallback(SwitchService owner, Handler h) {
+		super();
+		this.owner = owner;
+		this.handler = h;
+	}
+
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onLoading(long total, long current, boolean isUploading) {
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		System.out.println("访问网络成功" + responseInfo.result);
+		try {
+			JSONObject result = new JSONObject(responseInfo.result);
+			Object appResponse = owner.parseResponse(result);
+			// When the parse result is null, no message is sent for this reply.
+			if (appResponse != null) {
+				// The cast expects a Boolean. Any other type throws ClassCastException, which
+				// neither catch handles.
+				boolean pushStatus = (Boolean) appResponse;
+				System.out.println("解析完成");
+				Message msg = new Message();
+				msg.what = 1501;
+				msg.obj = pushStatus;
+				handler.sendMessage(msg);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (ApiException e) {
+			e.printStackTrace();
+			// what = 0 is shared with onFailure, so only obj tells a server error from a
+			// connection failure.
+			Message msg = new Message();
+			msg.what = 0;
+			msg.obj = e.getMessage();
+			handler.sendMessage(msg);
+		}
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		System.out.println("访问网络失败" + msg);
+		Message m = new Message();
+		m.what = 0;
+		m.obj = "连接服务器失败";
+		handler.sendMessage(m);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.synolor.wmi.app.service.request;
+
+import com.google.gson.reflect.TypeToken;
+import com.synolor.wmi.app.model.HomeDevice;
+
+import java.util.List;
+
+/**
+ * Subclassing fixes the generic argument so getType returns List<HomeDevice>.
+ */
+class RelatedDeviceListTokenB extends TypeToken<List<HomeDevice>> {
+	final DeviceListCallbackB owner;
+
+	RelatedDeviceListTokenB(DeviceListCallbackB owner) {
+		this.owner = owner;
+	}
+}

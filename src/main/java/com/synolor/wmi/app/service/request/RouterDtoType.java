@@ -1,0 +1,16 @@
+package com.synolor.wmi.app.service.request;
+
+import com.google.gson.reflect.TypeToken;
+import com.synolor.wmi.app.model.HerEnergyRouterForMobileDto;
+
+/**
+ * Gson reads HerEnergyRouterForMobileDto from this subclass's generic superclass via getType().
+ */
+class RouterDtoType extends TypeToken<HerEnergyRouterForMobileDto> {
+
+	final FamilyRouterDetailCallback owner;
+	
+	RouterDtoType(FamilyRouterDetailCallback owner) {
+		this.owner = owner;
+	}
+}

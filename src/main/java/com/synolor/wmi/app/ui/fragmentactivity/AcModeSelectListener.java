@@ -1,0 +1,23 @@
+package com.synolor.wmi.app.ui.fragmentactivity;
+
+import com.lidroid.xutils.exception.DbException;
+import com.synolor.wmi.app.pubclass.ActionSheetDialog;
+
+class AcModeSelectListener implements ActionSheetDialog.SelectListener {
+    final RmAcYunActivity activity;
+    private final int action;
+
+    AcModeSelectListener(RmAcYunActivity activity, int action) {
+        this.activity = activity;
+        this.action = action;
+    }
+
+    @Override
+    public void onSelect(int which) {
+        try {
+            activity.saveRemoteData(null, action);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+}

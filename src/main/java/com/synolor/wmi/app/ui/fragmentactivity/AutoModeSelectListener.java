@@ -1,0 +1,25 @@
+package com.synolor.wmi.app.ui.fragmentactivity;
+
+import com.lidroid.xutils.exception.DbException;
+import com.synolor.wmi.app.R;
+import com.synolor.wmi.app.pubclass.ActionSheetDialog;
+
+class AutoModeSelectListener implements ActionSheetDialog.SelectListener {
+    final RmAcCustomActivity activity;
+
+    AutoModeSelectListener(RmAcCustomActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelect(int which) {
+        try {
+            activity.currentCode = "7_1";
+            activity.modeButton.setText(R.string.ac_mode_auto);
+            String data = activity.customData.getBtn_ac_automatic();
+            activity.sendCommand(data, activity.currentCode);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+}

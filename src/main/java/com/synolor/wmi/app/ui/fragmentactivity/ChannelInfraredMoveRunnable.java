@@ -1,0 +1,39 @@
+package com.synolor.wmi.app.ui.fragmentactivity;
+
+import android.widget.ImageView;
+
+import com.synolor.wmi.app.model.HomeDevice;
+
+/**
+ * The reverse of the bind runnable. It flies the icon to the last visible cell of userGridView and
+ * marks the position for removal in unlinkedAdapter. The count text is not touched.
+ */
+class ChannelInfraredMoveRunnable implements Runnable {
+
+    final ChannelInfraredActivity activity;
+    private final ImageView bmimg;
+    private final int[] des;
+    private final HomeDevice mdevice;
+    private final int position;
+
+    ChannelInfraredMoveRunnable(ChannelInfraredActivity channelInfraredActivity, ImageView imageView, int[] ai,
+                                 HomeDevice homedevice, int i) {
+        activity = channelInfraredActivity;
+        bmimg = imageView;
+        des = ai;
+        mdevice = homedevice;
+        position = i;
+    }
+
+    @Override
+    public void run() {
+        try {
+            int destination[] = new int[2];
+            activity.userGridView.getChildAt(activity.userGridView.getLastVisiblePosition()).getLocationInWindow(
+                    destination);
+            activity.runFlyAnimation(bmimg, des, destination, mdevice, activity.otherGridView);
+            activity.unlinkedAdapter.setRemove(position);
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.synolor.wmi.app.ui.fragmentactivity;
+
+import com.synolor.wmi.app.service.broadlink.BroadLinkUtils;
+
+class CustomLibraryDownloadTask implements Runnable {
+    final RmAcCustomActivity.ActivityHandler holder;
+
+    CustomLibraryDownloadTask(RmAcCustomActivity.ActivityHandler holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        boolean result = BroadLinkUtils.DownloadTheParseLibrary(holder.activityRef.get().getApplication(), holder.activityRef.get().seniorDevice);
+        holder.activityRef.get().runOnUiThread(new CustomLibraryResultTask(this, result));
+    }
+}

@@ -1,0 +1,17 @@
+package com.synolor.wmi.app.ui.fragmentactivity;
+
+import com.synolor.wmi.app.myview.HeaderLayout;
+import com.synolor.wmi.app.myview.adapter.DevicePopup;
+
+class EmptyHeaderCallback implements HeaderLayout.HeaderClickListener {
+    final RmEmptyActivity activity;
+
+    EmptyHeaderCallback(RmEmptyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onHeaderClick() {
+        activity.loadingView = new DevicePopup(activity.context, activity.handler, activity.device);
+    }
+}

@@ -1,0 +1,16 @@
+package com.synolor.wmi.app.ui.fragmentactivity;
+
+import android.content.DialogInterface;
+
+class ExitDialogFinishListener implements DialogInterface.OnClickListener {
+    final ExitPromptListener owner;
+
+    ExitDialogFinishListener(ExitPromptListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.activity.finish();
+    }
+}

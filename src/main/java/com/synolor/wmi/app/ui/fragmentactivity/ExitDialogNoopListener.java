@@ -1,0 +1,15 @@
+package com.synolor.wmi.app.ui.fragmentactivity;
+
+import android.content.DialogInterface;
+
+class ExitDialogNoopListener implements DialogInterface.OnClickListener {
+    final ExitPromptListener owner;
+
+    ExitDialogNoopListener(ExitPromptListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+    }
+}

@@ -1,0 +1,39 @@
+package com.synolor.wmi.app.ui.fragmentactivity;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.synolor.wmi.app.state.AppState;
+import com.synolor.wmi.app.myview.HeaderLayout;
+import com.synolor.wmi.app.service.api.ApiException;
+import com.synolor.wmi.app.service.api.ApiHolder;
+
+class SaveFamilyClickHandler implements HeaderLayout.HeaderClickListener {
+    final AddorEditFamilyActivity activity;
+
+    SaveFamilyClickHandler(AddorEditFamilyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onHeaderClick() {
+        if (TextUtils.isEmpty(activity.nameInput.getText().toString())) {
+            Toast.makeText(activity, "请输入家庭名称", Toast.LENGTH_LONG).show();
+            return;
+        }
+        if (activity.family != null) {
+            activity.family.setName(activity.nameInput.getText().toString());
+            activity.family.setFamilyCount(Integer.parseInt(activity.familyCountInput.getText().toString()));
+            activity.family.setHouseType(activity.houseTypeView.getText().toString());
+            activity.family.setAddress(activity.addressView.getText().toString());
+            activity.family.setRouterSerialNo(activity.serialNoInput.getText().toString());
+            activity.family.setElecRecordDate(activity.readTimeView.getText().toString());
+        }
+        try {
+            activity.waitDialog.show();
+            ApiHolder.getInstance().saveFamily(activity.handler, AppState.familyPrefix, activity.familyId, activity.nameInput.getText().toString(), activity.familyCountInput.getText().toString(), activity.houseTypeView.getText().toString(), activity.addressView.getText().toString(), activity.serialNoInput.getText().toString(), "", "", "", "", activity.readTimeView.getText().toString());
+        } catch (ApiException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.synolor.wmi.app.ui.fragmentactivity;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class ShareFamilyCaptchaTimerTask extends TimerTask {
+    final ShareFamilyCaptchaActivity activity;
+
+    ShareFamilyCaptchaTimerTask(ShareFamilyCaptchaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Message message = new Message();
+        message.what = 2;
+        activity.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,20 @@
+package com.synolor.wmi.app.ui.fragmentactivity;
+
+import com.synolor.wmi.app.pubclass.ActionSheetDialog;
+
+class VentilateSendListener implements ActionSheetDialog.SheetItemSelectListener {
+	
+	private final RmAcCustomActivity activity;
+	
+	VentilateSendListener(RmAcCustomActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(int position) {
+		// Same "7_5" key as the ventilate mode item, but it sends the stored code directly.
+		activity.currentCode = "7_5";
+		activity.sendStoredCode(activity.currentCode);
+	}
+
+}
