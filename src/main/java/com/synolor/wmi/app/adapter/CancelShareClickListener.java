@@ -22,7 +22,7 @@ class CancelShareClickListener implements View.OnClickListener {
 		// Only "是" hands the position on to ShareMemberClickListener. "否" gets a
 		// NoOpClickListener.
 		new MsgAlertDialog(adapter.context).builder().setTitle("取消共享")
-		.setMessage("确定要取消与该用户的家庭共享吗？")
+		.setMsg("确定要取消与该用户的家庭共享吗？")
 		.setPositiveButton("是", new ShareMemberClickListener(this,
 				position))
 		.setNegativeButton("否", new NoOpClickListener(this)).show();

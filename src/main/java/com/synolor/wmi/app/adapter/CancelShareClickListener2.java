@@ -18,9 +18,9 @@ class CancelShareClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-		new MsgAlertDialog(adapter.context).init()
+		new MsgAlertDialog(adapter.context).builder()
 		.setTitle("结束共享")
-		.setMessage("确定要结束与该家庭的共享关系吗？")
+		.setMsg("确定要结束与该家庭的共享关系吗？")
 		.setPositiveButton("是", new CancelShareConfirmListener(this, position))
 		.setNegativeButton("否", new CancelShareCancelListener(this))
 		.show();

@@ -26,7 +26,7 @@ class CancelShareConfirmListener implements View.OnClickListener {
 			// The family id comes from MainFragmentActivity.familyList at this position, so that
 			// list must be in the same order as the adapter's. The result is reported through the
 			// adapter's handler.
-			ApiHolder.getApi().cancelShare(listener.adapter.handler, AppState.familyPrefix, MainFragmentActivity.familyList.get(position).getFamilyId());
+			ApiHolder.getFamilyService().cancelShare(listener.adapter.handler, AppState.familyPrefix, MainFragmentActivity.familyList.get(position).getFamilyId());
 		} catch (ApiException e) {
 			// An ApiException is only logged; nothing is shown to the user.
 			e.printStackTrace();

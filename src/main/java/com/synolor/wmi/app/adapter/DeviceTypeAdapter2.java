@@ -35,7 +35,7 @@ public class DeviceTypeAdapter2 extends
 	 * getType() must therefore parse to 1 through 12.
 	 */
 	String[] typeNames = new String[]{"空调","冰箱","电脑","电磁炉","风扇","热水器","热水壶","抽油烟机","点灯","微波炉","台灯","洗衣机"};
-	private DeviceGridAdapter gridAdapter;
+	private DragGridAdapter gridAdapter;
 	private LayoutInflater inflater;
 	class DeviceTypeHolder{
 		HomeDevice device;
@@ -100,7 +100,7 @@ public class DeviceTypeAdapter2 extends
 		// Columns are 10 px apart here, whereas the other two adapters keep the layout's spacing.
 		gridView.setHorizontalSpacing(10);
 		// The field is overwritten per call, so it refers only to the last grid built.
-		this.gridAdapter = new DeviceGridAdapter(context,
+		this.gridAdapter = new DragGridAdapter(context,
 				types.get(groupPosition).getHomeDeviceList().getList());
 
 		gridView.setAdapter(this.gridAdapter);

@@ -30,7 +30,7 @@ public class FamilyDeviceAdapter extends
 	Context context;
 	TabEquipmentFragment fragment;
 	List<RouteSwitch> switches = new ArrayList<RouteSwitch>();
-	private DeviceGridAdapter gridAdapter;
+	private DragGridAdapter gridAdapter;
 	private LayoutInflater inflater;
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
@@ -93,7 +93,7 @@ public class FamilyDeviceAdapter extends
 				| Gravity.CENTER);
 		// The grid shows the group's own device list. The gridAdapter field is overwritten on each
 		// call, so it only refers to the last grid built.
-		this.gridAdapter = new DeviceGridAdapter(context,
+		this.gridAdapter = new DragGridAdapter(context,
 				switches.get(groupPosition).getHomeDeviceList().getList());
 
 		gridView.setAdapter(this.gridAdapter);

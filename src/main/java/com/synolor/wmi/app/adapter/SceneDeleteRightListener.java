@@ -31,8 +31,8 @@ class SceneDeleteRightListener implements View.OnClickListener {
 			adapter.waitDialog.showDialog();
 			try {
 				ApiHolder
-						.getInstance()
-						.deleteScenarioDetail(adapter.handler, AppState.familyPrefix,
+						.getScenarioService()
+						.delScenarioDetail(adapter.handler, AppState.familyPrefix,
 										adapter.items.get(position)
 												.getId());
 			} catch (ApiException e) {

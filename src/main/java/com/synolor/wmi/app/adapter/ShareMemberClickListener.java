@@ -27,7 +27,7 @@ class ShareMemberClickListener implements View.OnClickListener {
 		try {
 			// The row at position must hold a HerUserForShareFamilyDto, because the cast would
 			// fail otherwise.
-			ApiHolder.getApi().cancelShare(owner.adapter.token,
+			ApiHolder.getFamilyService().cancelShare(owner.adapter.token,
 					AppState.familyPrefix, ((HerUserForShareFamilyDto) owner.adapter.users.get(position)).getId(),
 					owner.adapter.familyId);
 		} catch (ApiException e) {

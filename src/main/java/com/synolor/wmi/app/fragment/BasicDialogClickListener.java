@@ -3,7 +3,7 @@ package com.synolor.wmi.app.fragment;
 import android.view.View;
 
 /**
- * Forwards any click to the owning dialog's dialogListener, ignoring the view.
+ * Forwards any click to the owning dialog's callback, ignoring the view.
  */
 class BasicDialogClickListener implements View.OnClickListener{
 	final BasicDialogFragment owner;
@@ -13,7 +13,7 @@ class BasicDialogClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View arg0) {
-		owner.dialogListener.onDialogClick();
+		owner.callback.onCancel();
 	}
 
 }

@@ -12,9 +12,9 @@ class BranchChartUpdater implements Runnable {
 	@Override
 	public void run() {
 		if (!owner.owner.animated) {
-			owner.owner.powerIcon.advanceProgress(2);
-			owner.owner.growthIcon.advanceProgress(2);
-			owner.owner.averageIcon.advanceProgress(2);
+			owner.owner.powerIcon.addProgress(2);
+			owner.owner.growthIcon.addProgress(2);
+			owner.owner.averageIcon.addProgress(2);
 			if(owner.owner.powerIcon.getProgress()>=40){
 				owner.owner.animated=true;
 			}

@@ -67,7 +67,7 @@ public class EquipmentFragment extends FragmentBase{
 		deviceFragment = new TabEquipmentFragment();
 		fragments[0] = totalFragment;
 		fragments[1] = deviceFragment;
-		pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
+		pagerAdapter = new TabPagerAdapter(getFragmentManager(), fragments);
 		pager.setAdapter(pagerAdapter);//adapter的主要用途就是给ViewPager提供fragment
 		indicator.setViewPager(pager);
 		indicator.setOnPageChangeListener(new EquipmentPageChangeListener(this));

@@ -21,7 +21,7 @@ class EquipmentHeaderAddListener implements HeaderLayout.HeaderClickListener {
 	}
 
 	@Override
-	public void onRightClick()
+	public void onClick()
 	{
 		// AppState.family is dereferenced here without a null check.
 		if(!StringUtils.isEmpty(AppState.family.getFamilyId()))

@@ -253,7 +253,7 @@ public class HomeViewFragment extends Fragment{
         animation.setRepeatCount(-1);  
         animation.setRepeatMode(Animation.REVERSE);
         
-        deviceListView.setupArrows(leftArrow,rightArrow,animation,homeDevices.size(),5);//动画效果显示箭头
+        deviceListView.setArrowViews(leftArrow,rightArrow,animation,homeDevices.size(),5);//动画效果显示箭头
         
 		deviceListView.setOnTouchListener(new HomeViewTouchListener(this));//拖动
 		// Captures the position of this call, so the listener is rebound each time updateView
@@ -268,7 +268,7 @@ public class HomeViewFragment extends Fragment{
 		try {
 			// Reads the global airSwitchItems directly, so that list must be non-null and position
 			// in range.
-			ApiHolder.getInstance().requestDeviceState(handler, AppState.familyPrefix, AppState.family.getRouterSerialNo(),
+			ApiHolder.getSwitchService().setSwitch(handler, AppState.familyPrefix, AppState.family.getRouterSerialNo(),
 					MainFragmentActivity.airSwitchItems.get(position).getSwitchNo(), AppState.sessionToken);
 		} catch (ApiException e1) {
 			e1.printStackTrace();

@@ -183,7 +183,7 @@ public class MainFragment extends FragmentBase implements HomeViewFragment.State
      */
     private void sendCommand(String command) {
         try {
-            ApiHolder.familyApi().sendCommand(handler2, AppState.familyPrefix, command);
+            ApiHolder.getFamilyService().shareFamily(handler2, AppState.familyPrefix, command);
         } catch (ApiException e) {
             e.printStackTrace();
         }
@@ -194,7 +194,7 @@ public class MainFragment extends FragmentBase implements HomeViewFragment.State
      */
     private void loadFamilies() {
         try {
-            ApiHolder.familyApi().getFamilies(handler2, AppState.familyPrefix);
+            ApiHolder.getFamilyService().getFamilies(handler2, AppState.familyPrefix);
         } catch (ApiException e) {
             e.printStackTrace();
         }
@@ -205,7 +205,7 @@ public class MainFragment extends FragmentBase implements HomeViewFragment.State
      */
     private void loadFamilyStatus() {
         try {
-            ApiHolder.routerApi().getRouterData(handler2, AppState.familyPrefix,
+            ApiHolder.getRouterService().getFamilyRouterList(handler2, AppState.familyPrefix,
                     AppState.family.getFamilyId(), AppState.sessionToken);
         } catch (ApiException e) {
             e.printStackTrace();
@@ -375,7 +375,7 @@ public class MainFragment extends FragmentBase implements HomeViewFragment.State
      * 显示科技感fragment
      */
     private void showHomeView() {
-        FragmentTransaction transaction = getChildFragmentManager()
+        FragmentTransaction transaction = getFragmentManager()
                 .beginTransaction();
         // The first call adds the child fragment under tag "homeView". Later calls show it and
         // refresh it for selectedIndex.
@@ -397,7 +397,7 @@ public class MainFragment extends FragmentBase implements HomeViewFragment.State
      */
     public void refreshDevices() {
         try {
-            ApiHolder.switchApi().refreshState(handler2, AppState.familyPrefix, AppState.sessionToken);
+            ApiHolder.getSwitchService().querySwitchStatus(handler2, AppState.familyPrefix, AppState.sessionToken);
         } catch (ApiException e) {
             e.printStackTrace();
             refreshLayout.onRefreshComplete();
@@ -452,7 +452,7 @@ public class MainFragment extends FragmentBase implements HomeViewFragment.State
     private void loadFamilyDevices() {
         waitDialog.showWait();
         try {
-            ApiHolder.scenarioApi().getScenarios(handler2, AppState.familyPrefix,
+            ApiHolder.getScenarioService().getScenarioList(handler2, AppState.familyPrefix,
                     AppState.family.getFamilyId());
         } catch (ApiException e) {
             e.printStackTrace();

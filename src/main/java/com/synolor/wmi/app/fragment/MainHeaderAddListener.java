@@ -18,7 +18,7 @@ class MainHeaderAddListener implements HeaderLayout.HeaderClickListener {
 	}
 
 	@Override
-	public void onRightClick()
+	public void onClick()
 	{
 		// Each click builds a new popup and replaces the previous reference.
 		fragment.switchListCallback = new FamilyManagePopup(fragment, fragment.activity, MainFragmentActivity.familyList, fragment.handler2);

@@ -99,7 +99,7 @@ public class SlidingMenuFragment extends FragmentBase {
 		}
 
 		try {
-			ApiHolder.getInstance().getUserIcon(handler3, AppState.familyPrefix);
+			ApiHolder.getUserClient().sendCommand(handler3, AppState.familyPrefix);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			showToast(e.getMessage());
@@ -319,7 +319,7 @@ public class SlidingMenuFragment extends FragmentBase {
 	public void uploadUserInfo(String username, String imgurl, String gender) {
 
 		try {
-			ApiHolder.getInstance().updateUserInfo(handler3, AppState.familyPrefix, username, imgurl,
+			ApiHolder.getUserClient().sendCommandWithFourArgs(handler3, AppState.familyPrefix, username, imgurl,
 					gender);
 		} catch (ApiException e) {
 			e.printStackTrace();

@@ -28,8 +28,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import lecho.lib.hellocharts.model.b_2;
-import lecho.lib.hellocharts.model.n;
+import lecho.lib.hellocharts.listener.PieChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.PieChartView;
 
 /**
@@ -56,7 +57,7 @@ public class TabBranchChartFragment extends FragmentBase {
 	public TextView chartText;
 	@ViewInject(R.id.chart)
 	private PieChartView pieChart;
-	private n chartData;
+	private PieChartData chartData;
 
 	@ViewInject(R.id.name)
 	private TextView nameText;
@@ -111,9 +112,9 @@ public class TabBranchChartFragment extends FragmentBase {
 		adapter = new BranchChartAdapter(context, reportDetails);
 		listView.setAdapter(adapter);
 
-		powerIcon.showAnimation = false;
-		growthIcon.showAnimation = false;
-		averageIcon.showAnimation = false;
+		powerIcon.finished = false;
+		growthIcon.finished = false;
+		averageIcon.finished = false;
 		return view;
 	}
 
@@ -198,26 +199,26 @@ public class TabBranchChartFragment extends FragmentBase {
 	@SuppressLint("ResourceAsColor")
 	private void drawChart(int index) {
 
-		List<b_2> values = new ArrayList<b_2>();
+		List<SliceValue> values = new ArrayList<SliceValue>();
 		labels = new String[count];
 		for (int i = 0; i < count; ++i) {
-			b_2 sliceValue = new b_2(this.values[i], DateUtils.chartColors[i]);
+			SliceValue sliceValue = new SliceValue(this.values[i], DateUtils.chartColors[i]);
 			labels[i] = reportDetails.get(i).getName();
 
 			// the slice at the given index shows its value as label
 			if (showValueOnSelect && i == index) {
-				sliceValue.b(2);
-				sliceValue.a(("" + reportDetails.get(i).getValue()).toCharArray());
+				sliceValue.setSliceSpacing(2);
+				sliceValue.setLabel(("" + reportDetails.get(i).getValue()).toCharArray());
 			}
 
 			values.add(sliceValue);
 		}
 
-		chartData = new n(values);
-		chartData.c(hasLabels);
-		chartData.d(selectionEnabled);
-		chartData.e(halfCircle);
-		chartData.f(showCenterValue);
+		chartData = new PieChartData(values);
+		chartData.setHasLabels(hasLabels);
+		chartData.setHasLabelsOnlyForSelected(selectionEnabled);
+		chartData.setHasLabelsOutside(halfCircle);
+		chartData.setHasCenterCircle(showCenterValue);
 
 		pieChart.setValueSelectionEnabled(selectionEnabled);
 		pieChart.setPieChartData(chartData);
@@ -239,10 +240,10 @@ public class TabBranchChartFragment extends FragmentBase {
 	/**
 	 * Shows the details of the touched slice.
 	 */
-	private class ValueTouchListener implements PieChartView.b_2 {
+	private class ValueTouchListener implements PieChartOnValueSelectListener {
 
 		@Override
-		public void a(int sliceIndex, b_2 slice) {
+		public void onValueSelected(int sliceIndex, SliceValue slice) {
 			// Zero or negative changes use the decrease wording, since only a value above 0 counts
 			// as a rise. The magnitude is always shown without sign.
 			nameText.setText(reportDetails.get(sliceIndex).getName());
@@ -265,7 +266,7 @@ public class TabBranchChartFragment extends FragmentBase {
 		}
 
 		@Override
-		public void a() {
+		public void onValueDeselected() {
 		}
 
 	}

@@ -93,7 +93,7 @@ public class TabEquipmentFragment extends Fragment implements AdapterView.OnItem
         // false.
         AppState.isFirstLaunch = false;
         try {
-            ApiHolder.getInstance().getRouteSwitches(handler, AppState.familyPrefix, AppState.family.getFamilyId());
+            ApiHolder.getHomeService().getRouteSwitches(handler, AppState.familyPrefix, AppState.family.getFamilyId());
         } catch (ApiException e) {
             e.printStackTrace();
             waitDialog.hideLoading();

@@ -85,7 +85,7 @@ public class TabEquipmentTotallFragment extends Fragment implements AdapterView.
         AppState.isFirstLaunch = false;
         waitDialog.showLoading();
         try {
-            ApiHolder.getInstance().getHomeDevices(handler, AppState.familyPrefix, AppState.family.getFamilyId());
+            ApiHolder.getHomeService().getHomeDevices(handler, AppState.familyPrefix, AppState.family.getFamilyId());
         } catch (ApiException e) {
             e.printStackTrace();
             waitDialog.hideLoading();

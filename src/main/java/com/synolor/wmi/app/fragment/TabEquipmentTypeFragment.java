@@ -96,7 +96,7 @@ public class TabEquipmentTypeFragment extends Fragment implements
 		// Stays false while a load is pending and is set back to true when 1305 arrives.
 		AppState.isFirstLaunch = false;
 		try {
-			ApiHolder.getDeviceApi().queryDevices(handler,
+			ApiHolder.getHomeService().queryDevices(handler,
 					AppState.familyPrefix, AppState.family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();

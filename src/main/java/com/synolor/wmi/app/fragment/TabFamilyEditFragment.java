@@ -151,7 +151,7 @@ public class TabFamilyEditFragment extends Fragment {
 			startCountdown();
 			// 发送验证码
 			try {
-				ApiHolder.getCaptchaApi().sendCaptcha(handler,
+				ApiHolder.getRouterService().getRouterCatcha(handler,
 						AppState.familyPrefix,
 						serialNoEdit.getText().toString());
 			} catch (ApiException e) {
@@ -257,7 +257,7 @@ public class TabFamilyEditFragment extends Fragment {
 			try {
 				waitDialog.show();
 				ApiHolder
-						.getFamilyApi()
+						.getFamilyService()
 						.saveFamily(
 								handler,
 								AppState.familyPrefix,
@@ -281,7 +281,7 @@ public class TabFamilyEditFragment extends Fragment {
 	public void deleteFamily() {
 		try {
 			waitDialog.show();
-			ApiHolder.getFamilyApi().removeFamily(handler,
+			ApiHolder.getFamilyService().removeFamily(handler,
 					AppState.familyPrefix, family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();

@@ -79,7 +79,7 @@ public class TabFamilyShareFragment extends FragmentBase {
 	public void loadShares() {
 		waitDialog.show();
 		try {
-			ApiHolder.getFamilyApi().getFamilyShares(handler6,
+			ApiHolder.getFamilyService().getFamilyShares(handler6,
 					AppState.familyPrefix, family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();

@@ -9,7 +9,7 @@ import com.synolor.wmi.app.adapter.DeviceAdapter;
  * several item animations lead to one adapter swap.
  */
 class PlugGridAnimationListener implements Animation.AnimationListener {
-    PlugGridAnimationListener(final PlugGridView plugGridView) {
+    PlugGridAnimationListener(final DragGridView plugGridView) {
         this.grid = plugGridView;
     }
 
@@ -30,5 +30,5 @@ class PlugGridAnimationListener implements Animation.AnimationListener {
         this.grid.isAnimating = true;
     }
 
-    final PlugGridView grid;
+    final DragGridView grid;
 }

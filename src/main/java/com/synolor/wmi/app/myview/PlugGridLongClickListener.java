@@ -14,7 +14,7 @@ import com.synolor.wmi.app.R;
  * screen coordinates.
  */
 class PlugGridLongClickListener implements AdapterView.OnItemLongClickListener {
-    PlugGridLongClickListener(final PlugGridView plugGridView, final MotionEvent motionEvent) {
+    PlugGridLongClickListener(final DragGridView plugGridView, final MotionEvent motionEvent) {
         this.grid = plugGridView;
         this.event = motionEvent;
     }
@@ -44,7 +44,7 @@ class PlugGridLongClickListener implements AdapterView.OnItemLongClickListener {
             // Example: 10 items in 4 columns give 2 full rows, lastRowCount 2 and rowCount 3.
             this.grid.lastRowCount = this.grid.itemCount % this.grid.columnCount;
             if (this.grid.lastRowCount != 0) {
-                final PlugGridView grid = this.grid;
+                final DragGridView grid = this.grid;
                 grid.rowCount = rows + 1;
             }
             else {
@@ -81,6 +81,6 @@ class PlugGridLongClickListener implements AdapterView.OnItemLongClickListener {
         return handled;
     }
 
-    final PlugGridView grid;
+    final DragGridView grid;
     private final MotionEvent event;
 }

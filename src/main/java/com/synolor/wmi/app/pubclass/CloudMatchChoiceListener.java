@@ -7,7 +7,7 @@ class CloudMatchChoiceListener implements ActionSheetDialog.OnSheetItemClickList
         controller=remotelearncontroller;
     }
     @Override
-    public void onClick(int i) {
+    public void onItemClick(int i) {
         // The item index is ignored. The request shows the wait dialog before the sheet closes.
         controller.requestCodeMatch();
         controller.actionSheet.dismiss();

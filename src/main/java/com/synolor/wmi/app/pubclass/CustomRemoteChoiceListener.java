@@ -7,7 +7,7 @@ class CustomRemoteChoiceListener implements ActionSheetDialog.OnSheetItemClickLi
     }
 
     @Override
-    public void onClick(int i) {
+    public void onItemClick(int i) {
         // Saves the custom-remote choice with an empty key id. The index argument is unused.
         controller.sendControlCommand("自定义遥控", "", "1");
         controller.actionSheet.dismiss();

@@ -2,7 +2,7 @@ package com.synolor.wmi.app.pubclass;
 
 import com.synolor.wmi.app.utils.TaskExecutor;
 
-class ItemClickListener2 implements ListDialog.OnItemClickListener {
+class ItemClickListener2 implements ListDialog.OnItemSelectedListener {
 
 	final RemoteLearnController owner;
 	  
@@ -11,7 +11,7 @@ class ItemClickListener2 implements ListDialog.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(int index) {
+	public void onItemSelected(int index) {
 		// index must be valid in both downloadUrls and matchNames, which are read as parallel
 		// lists; an out-of-range index throws here, before any task is queued.
 		String itemCode = owner.downloadUrls.get(index);

@@ -43,7 +43,7 @@ import java.util.TimerTask;
  * 对红外学习响应的处理
  *
  */
-public class RemoteLearnController implements BasicDialogFragment.Callback {
+public class RemoteLearnController implements BasicDialogFragment.DialogCallback {
 	/**
 	 * 设备,学习状态 ,上下文和红外
 	 */
@@ -135,7 +135,7 @@ public class RemoteLearnController implements BasicDialogFragment.Callback {
 		// request cannot be sent.
 		waitDialog.show();
 		try {
-			ApiHolder.getSeniorDeviceApi().querySeniorDevice(messageHandler,
+			ApiHolder.getSeniorService().getSeniorDevice(messageHandler,
 					AppState.familyPrefix,
 					device.getInfraredMac());
 		} catch (ApiException e) {
@@ -151,7 +151,7 @@ public class RemoteLearnController implements BasicDialogFragment.Callback {
 		// The result arrives as message 2104, which stores learningStatus and routes again.
 		try {
 			ApiHolder.getRemoteControlApi()
-					.queryRemoteControl(messageHandler,
+					.getRemoteDetail(messageHandler,
 							AppState.familyPrefix,
 							homeDevice.getInfraredMac() /*红外的地址*/,
 							homeDevice.getHomeDeviceId()/*设备ID*/);
@@ -446,7 +446,7 @@ public class RemoteLearnController implements BasicDialogFragment.Callback {
 		// The response is handled by messageHandler, and a failed send is only logged.
 		try {
 			ApiHolder.getRemoteControlApi()
-					.saveRemoteControl(messageHandler,
+					.editRemoteControl(messageHandler,
 							AppState.familyPrefix,
 							"",
 							commandType,

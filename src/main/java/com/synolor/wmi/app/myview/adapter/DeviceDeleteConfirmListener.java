@@ -18,7 +18,7 @@ class DeviceDeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialogInterface, final int n) {
         this.owner.popup.waitDialog.showWaiting();
         try {
-            ApiHolder.homeDeviceService().deleteHomeDevice(this.owner.popup.handler, AppState.familyPrefix, this.owner.popup.device.getHomeDeviceId());
+            ApiHolder.getHomeService().deleteHomeDevice(this.owner.popup.handler, AppState.familyPrefix, this.owner.popup.device.getHomeDeviceId());
         }
         catch (ApiException ex) {
             ex.printStackTrace();

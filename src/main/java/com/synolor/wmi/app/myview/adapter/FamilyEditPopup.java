@@ -75,7 +75,7 @@ public class FamilyEditPopup {
 	public void deleteFamily() {
 		try {
 			waitDialog.showWaiting();
-			ApiHolder.familyService().deleteFamily(handler,
+			ApiHolder.getFamilyService().removeFamily(handler,
 					AppState.familyPrefix, family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();

@@ -28,7 +28,7 @@ class FamilyManageItemClickListener implements AdapterView.OnItemClickListener {
                 AppState.currentFamilyIndex = position;
                 this.owner.fragment.warningLayout.setVisibility(View.GONE);
                 // The result is delivered to the handler passed into the popup.
-                ApiHolder.familyDataService().requestFamilyData(this.owner.handler, AppState.familyPrefix, AppState.family.getFamilyId(), AppState.sessionToken);
+                ApiHolder.getRouterService().getFamilyRouterList(this.owner.handler, AppState.familyPrefix, AppState.family.getFamilyId(), AppState.sessionToken);
                 this.owner.adapter.notifyDataSetChanged();
                 this.owner.popupWindow.dismiss();
             }

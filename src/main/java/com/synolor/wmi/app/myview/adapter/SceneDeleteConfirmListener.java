@@ -18,7 +18,7 @@ class SceneDeleteConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialogInterface, final int n) {
         this.owner.popup.waitDialog.showWaiting();
         try {
-            ApiHolder.scenarioService().deleteScenario(this.owner.popup.handler, AppState.familyPrefix, this.owner.popup.scenario.getId());
+            ApiHolder.getScenarioService().delScenario(this.owner.popup.handler, AppState.familyPrefix, this.owner.popup.scenario.getId());
         }
         catch (ApiException ex) {
             ex.printStackTrace();

@@ -1,26 +1,5 @@
 package com.synolor.wmi.app.service.api;
 
-import com.synolor.wmi.app.service.api.impl.AuthServiceImpl;
-import com.synolor.wmi.app.service.api.impl.CaptchaServiceImpl;
-import com.synolor.wmi.app.service.api.impl.DeviceParamServiceImpl;
-import com.synolor.wmi.app.service.api.impl.DeviceServiceImpl;
-import com.synolor.wmi.app.service.api.impl.ElecStatServiceImpl;
-import com.synolor.wmi.app.service.api.impl.EventMessageServiceImpl;
-import com.synolor.wmi.app.service.api.impl.FamilyServiceImpl;
-import com.synolor.wmi.app.service.api.impl.FeedbackRequestImpl;
-import com.synolor.wmi.app.service.api.impl.HomeServiceImpl;
-import com.synolor.wmi.app.service.api.impl.PaymentServiceImpl;
-import com.synolor.wmi.app.service.api.impl.RemoteCodeApiImpl;
-import com.synolor.wmi.app.service.api.impl.RemoteControlApiImpl;
-import com.synolor.wmi.app.service.api.impl.ReportApiImpl;
-import com.synolor.wmi.app.service.api.impl.RouterServiceImpl;
-import com.synolor.wmi.app.service.api.impl.ScenarioServiceImpl;
-import com.synolor.wmi.app.service.api.impl.SeniorDeviceClientImpl;
-import com.synolor.wmi.app.service.api.impl.SeniorResponseServiceImpl;
-import com.synolor.wmi.app.service.api.impl.SeniorTypeServiceImpl;
-import com.synolor.wmi.app.service.api.impl.SwitchClientImpl;
-import com.synolor.wmi.app.service.api.impl.SwitchServiceImpl;
-import com.synolor.wmi.app.service.api.impl.UserClientImpl;
 import com.synolor.wmi.app.service.request.AuthService;
 import com.synolor.wmi.app.service.request.CaptchaService;
 import com.synolor.wmi.app.service.request.DeviceParamService;
@@ -37,7 +16,7 @@ import com.synolor.wmi.app.service.request.ReportApi;
 import com.synolor.wmi.app.service.request.RouterService;
 import com.synolor.wmi.app.service.request.ScenarioService;
 import com.synolor.wmi.app.service.request.SeniorDeviceClient;
-import com.synolor.wmi.app.service.api.request.SeniorResponseService;
+import com.synolor.wmi.app.service.request.SeniorService;
 import com.synolor.wmi.app.service.request.SeniorTypeService;
 import com.synolor.wmi.app.service.request.SwitchClient;
 import com.synolor.wmi.app.service.request.SwitchService;
@@ -62,7 +41,7 @@ public class ApiHolder {
 	private static FeedbackRequest feedbackRequest = null;
 	private static SwitchClient switchClient = null;
 	private static EventMessageService eventMessageService = null;
-	private static SeniorResponseService seniorResponseService = null;
+	private static SeniorService seniorResponseService = null;
 	private static DeviceService deviceService = null;
 	private static SeniorDeviceClient seniorDeviceClient = null;
 	private static RemoteControlApi remoteControlApi = null;
@@ -134,7 +113,7 @@ public class ApiHolder {
 		return eventMessageService;
 	}
 
-	public static SeniorResponseService getSeniorResponseService() {
+	public static SeniorService getSeniorService() {
 		return seniorResponseService;
 	}
 
@@ -178,48 +157,48 @@ public class ApiHolder {
 	 */
 	public static void initServices(String apiUrl, String requestCharset,
 			String responseCharset, int requestTimeoutSecs, int soTimeoutSecs) {
-		authService = new AuthServiceImpl(apiUrl, requestCharset, responseCharset,
+		authService = new AuthService(apiUrl, requestCharset, responseCharset,
 				requestTimeoutSecs, soTimeoutSecs);
-		captchaService = new CaptchaServiceImpl(apiUrl, requestCharset,
+		captchaService = new CaptchaService(apiUrl, requestCharset,
 				responseCharset, requestTimeoutSecs, soTimeoutSecs);
-		userClient = new UserClientImpl(apiUrl, requestCharset, responseCharset,
+		userClient = new UserClient(apiUrl, requestCharset, responseCharset,
 				requestTimeoutSecs, soTimeoutSecs);
-		routerService = new RouterServiceImpl(apiUrl, requestCharset,
+		routerService = new RouterService(apiUrl, requestCharset,
 				responseCharset, requestTimeoutSecs, soTimeoutSecs);
-		familyService = new FamilyServiceImpl(apiUrl, requestCharset,
+		familyService = new FamilyService(apiUrl, requestCharset,
 				responseCharset, requestTimeoutSecs, soTimeoutSecs);
-		homeService = new HomeServiceImpl(apiUrl, requestCharset, responseCharset,
+		homeService = new HomeService(apiUrl, requestCharset, responseCharset,
 				requestTimeoutSecs, soTimeoutSecs);
-		elecStatService = new ElecStatServiceImpl(apiUrl, requestCharset,
+		elecStatService = new ElecStatService(apiUrl, requestCharset,
 				responseCharset, requestTimeoutSecs, soTimeoutSecs);
-		switchService = new SwitchServiceImpl(apiUrl, requestCharset,
+		switchService = new SwitchService(apiUrl, requestCharset,
 				responseCharset, requestTimeoutSecs, soTimeoutSecs);
-		paymentService = new PaymentServiceImpl(apiUrl, requestCharset,
+		paymentService = new PaymentService(apiUrl, requestCharset,
 				responseCharset, requestTimeoutSecs, soTimeoutSecs);
-		feedbackRequest = new FeedbackRequestImpl(apiUrl, requestCharset,
+		feedbackRequest = new FeedbackRequest(apiUrl, requestCharset,
 				responseCharset, requestTimeoutSecs, soTimeoutSecs);
-		switchClient = new SwitchClientImpl(apiUrl, requestCharset, responseCharset,
+		switchClient = new SwitchClient(apiUrl, requestCharset, responseCharset,
 				requestTimeoutSecs, soTimeoutSecs);
-		eventMessageService = new EventMessageServiceImpl(apiUrl, requestCharset,
+		eventMessageService = new EventMessageService(apiUrl, requestCharset,
 				responseCharset, requestTimeoutSecs, soTimeoutSecs);
-		seniorResponseService = new SeniorResponseServiceImpl(apiUrl,
+		seniorResponseService = new SeniorService(apiUrl,
 				requestCharset, responseCharset, requestTimeoutSecs,
 				soTimeoutSecs);
-		deviceService = new DeviceServiceImpl(apiUrl, requestCharset,
+		deviceService = new DeviceService(apiUrl, requestCharset,
 				responseCharset, requestTimeoutSecs, soTimeoutSecs);
-		seniorDeviceClient = new SeniorDeviceClientImpl(apiUrl, requestCharset,
+		seniorDeviceClient = new SeniorDeviceClient(apiUrl, requestCharset,
 				responseCharset, requestTimeoutSecs, soTimeoutSecs);
-		remoteControlApi = new RemoteControlApiImpl(apiUrl, requestCharset,
+		remoteControlApi = new RemoteControlApi(apiUrl, requestCharset,
 				responseCharset, requestTimeoutSecs, soTimeoutSecs);
-		remoteCodeApi = new RemoteCodeApiImpl(apiUrl, requestCharset,
+		remoteCodeApi = new RemoteCodeApi(apiUrl, requestCharset,
 				responseCharset, requestTimeoutSecs, soTimeoutSecs);
-		deviceParamService = new DeviceParamServiceImpl(apiUrl, requestCharset,
+		deviceParamService = new DeviceParamService(apiUrl, requestCharset,
 				responseCharset, requestTimeoutSecs, soTimeoutSecs);
-		reportApi = new ReportApiImpl(apiUrl, requestCharset, responseCharset,
+		reportApi = new ReportApi(apiUrl, requestCharset, responseCharset,
 				requestTimeoutSecs, soTimeoutSecs);
-		seniorTypeService = new SeniorTypeServiceImpl(apiUrl, requestCharset,
+		seniorTypeService = new SeniorTypeService(apiUrl, requestCharset,
 				responseCharset, requestTimeoutSecs, soTimeoutSecs);
-        scenarioService = new ScenarioServiceImpl(apiUrl, requestCharset,
+        scenarioService = new ScenarioService(apiUrl, requestCharset,
                 responseCharset, requestTimeoutSecs, soTimeoutSecs);
 	}
 

@@ -174,4 +174,11 @@ public abstract class BaseService {
 		// The handler is kept so the next call can find a request that is still running.
 		httpHandler = httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, callback);
 	}
+
+	// The service classes call callMethod and parseResult under these names.
+	protected final void request(RequestCallBack<String> callback, String method, Object... params) throws ApiException, JSONException, UnsupportedEncodingException { callMethod(callback, method, params); }
+	protected final void sendRequest(RequestCallBack<String> callback, String method, Object... params) throws ApiException, JSONException, UnsupportedEncodingException { callMethod(callback, method, params); }
+	protected final void send(RequestCallBack<String> callback, String method, Object... params) throws ApiException, JSONException, UnsupportedEncodingException { callMethod(callback, method, params); }
+	protected final void post(RequestCallBack<String> callback, String method, Object... params) throws ApiException, JSONException, UnsupportedEncodingException { callMethod(callback, method, params); }
+	public Object parseResponse(JSONObject jsonObj) throws JSONException, ApiException { return parseResult(jsonObj); }
 }

@@ -5,26 +5,26 @@ import android.os.Handler;
 import com.synolor.wmi.app.service.api.ApiException;
 
 /**
- * perform has forms with 1, 2, 3 and 8 strings. undo has only the two-string form.
+ * getRemoteControlList takes 1 string, getRemoteDetail 3, editRemoteControl 8, the others 2.
  */
 public interface ActionApi {
 
-	void perform(Handler handler,
+	void getRemoteControlList(Handler handler,
             String empty
             ) throws ApiException;
 	
-	void perform(Handler handler,
+	void removeRemoteControl(Handler handler,
 			String empty,
             String empty2
             ) throws ApiException;
 	
-	void perform(Handler handler,
+	void getRemoteDetail(Handler handler,
 			String empty,
             String empty2,
             String empty3
             ) throws ApiException;
 	
-	void perform(Handler handler,
+	void editRemoteControl(Handler handler,
 			String empty,
             String empty2,
             String empty3,
@@ -35,7 +35,7 @@ public interface ActionApi {
             String empty8
             ) throws ApiException;
 	
-	void undo(Handler handler,
+	void updateRemoteControlStatus(Handler handler,
 			String empty,
             String empty2
             ) throws ApiException;

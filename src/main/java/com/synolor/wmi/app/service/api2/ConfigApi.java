@@ -5,19 +5,19 @@ import android.os.Handler;
 import com.synolor.wmi.app.service.api.ApiException;
 
 /**
- * The loadConfig overloads take 2, 7 and 9 arguments. The other methods take two strings each.
+ * getScenarioList takes 2 arguments, saveUpdateScenario 7 and saveUpdateScenarioDetail 9. The other methods take two strings each.
  */
 public interface ConfigApi {
 	
-	void loadConfig(Handler handler, 
+	void getScenarioList(Handler handler, 
 			String empty,
             String empty2
             ) throws ApiException;
 	
 	/**
-	 * The sixth argument is an int, not a String. This form is chosen by count and that type.
+	 * The sixth argument is an int, not a String.
 	 */
-	void loadConfig(Handler handler, 
+	void saveUpdateScenario(Handler handler, 
 			String empty,
             String empty2,
             String empty3,
@@ -27,7 +27,7 @@ public interface ConfigApi {
             String empty7
             ) throws ApiException;
 	
-	void loadConfig(Handler handler, 
+	void saveUpdateScenarioDetail(Handler handler, 
 			String empty,
             String empty2,
 			String empty3,
@@ -39,27 +39,27 @@ public interface ConfigApi {
             String empty9
             ) throws ApiException;
 	
-	void saveConfig(Handler handler, 
+	void getScenarioDetailList(Handler handler, 
 			String empty,
             String empty2
             ) throws ApiException;
 	
-	void readConfig(Handler handler, 
+	void delScenario(Handler handler, 
 			String empty,
             String empty2
             ) throws ApiException;
 	
-	void writeConfig(Handler handler, 
+	void delScenarioDetail(Handler handler, 
 			String empty,
             String empty2
             ) throws ApiException;
 	
-	void resetConfig(Handler handler, 
+	void getSeniorOptForScenarioList(Handler handler, 
 			String empty,
             String empty2
             ) throws ApiException;
 	
-	void syncConfig(Handler handler, 
+	void getHomeDeviceList(Handler handler, 
 			String empty,
             String empty2
             ) throws ApiException;

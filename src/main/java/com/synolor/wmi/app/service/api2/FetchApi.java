@@ -5,16 +5,16 @@ import android.os.Handler;
 import com.synolor.wmi.app.service.api.ApiException;
 
 /**
- * loadC takes two strings and loadD takes three.
+ * querySwitchList takes two strings and renameSwitch takes three.
  */
 public interface FetchApi {
 	
-	void loadC(Handler handler,
+	void querySwitchList(Handler handler,
 			String empty,
             String empty2
             ) throws ApiException;
 	
-	void loadD(Handler handler,
+	void renameSwitch(Handler handler,
             String empty,
             String empty2,
             String empty3

@@ -5,16 +5,16 @@ import android.os.Handler;
 import com.synolor.wmi.app.service.api.ApiException;
 
 /**
- * loadA and loadB take the same two strings.
+ * getSeniorList and getAllSeniorList take the same two strings.
  */
 public interface LookupApi {
 	
-	void loadA(Handler handler,
+	void getSeniorList(Handler handler,
 			String empty,
             String empty2
             ) throws ApiException;
 	
-	void loadB(Handler handler,
+	void getAllSeniorList(Handler handler,
             String empty,
             String empty2
             ) throws ApiException;

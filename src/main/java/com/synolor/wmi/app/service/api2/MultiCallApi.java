@@ -10,42 +10,42 @@ import com.synolor.wmi.app.service.api.ApiException;
  */
 public interface MultiCallApi {
 	
-	void callA(Handler handler,
+	void switchUploadElec(Handler handler,
 			String requestId,
       		String multiRequestId,
       		String source,
       		String empty
 	) throws ApiException;
 	
-	void callB(Handler handler,
+	void switchCountMonthElec(Handler handler,
 			String requestId,
       		String multiRequestId,
       		String source,
       		String empty
 	) throws ApiException;
 	
-	void callC(Handler handler,
+	void deviceCountDayElec(Handler handler,
 			String requestId,
       		String multiRequestId,
       		String source,
       		String empty
 	) throws ApiException;
 	
-	void callD(Handler handler,
+	void deviceCountMonthElec(Handler handler,
 			String requestId,
       		String multiRequestId,
       		String source,
       		String empty
 	) throws ApiException;
 	
-	void callE(Handler handler,
+	void familyCountDayElec(Handler handler,
 			String requestId,
       		String multiRequestId,
       		String source,
       		String empty
 	) throws ApiException;
 	
-	void callF(Handler handler,
+	void familyCountMonthElec(Handler handler,
 			String requestId,
       		String multiRequestId,
       		String source,

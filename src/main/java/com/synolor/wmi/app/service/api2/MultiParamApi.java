@@ -10,16 +10,16 @@ import com.synolor.wmi.app.service.api.ApiException;
  */
 public interface MultiParamApi {
 
-	void invokeOne(Handler handler,
+	void queryUserDevices(Handler handler,
 					String empty
 	) throws ApiException;
 	
-	void invokeTwo(Handler handler,
+	void getRouterCatcha(Handler handler,
 					String empty,
 	        		String empty2
 	) throws ApiException;
 	
-	void invokeThree(Handler handler,
+	void getFamilyRouterList(Handler handler,
 					String empty,
 	        		String empty2,
 	        		String empty3
@@ -27,10 +27,10 @@ public interface MultiParamApi {
 	
 	
 	/**
-	 * invokeMany takes nine strings in a fixed order. Two swapped arguments still compile, because
+	 * addRouter takes nine strings in a fixed order. Two swapped arguments still compile, because
 	 * all of them are Strings.
 	 */
-	void invokeMany(Handler handler,
+	void addRouter(Handler handler,
 					String empty,
 	        		String empty2,
 	        		String empty3,
@@ -43,18 +43,18 @@ public interface MultiParamApi {
 	) throws ApiException;
 	
 	
-	void submitTwo(Handler handler,
+	void getFamilyRouterDetail(Handler handler,
 					String empty,
 	        		String empty2
 	) throws ApiException;
 	
-	void submitThree(Handler handler,
+	void removeRouter(Handler handler,
 					String empty,
 	        		String empty2,
 	        		String empty3
 	) throws ApiException;
 	
-	void fetchTwo(Handler handler,
+	void getRouterDetailBySerialNo(Handler handler,
 					String empty,
 	        		String empty2
 	) throws ApiException;

@@ -5,11 +5,11 @@ import android.os.Handler;
 import com.synolor.wmi.app.service.api.ApiException;
 
 /**
- * pushPair and pullPair take the same four strings, so a call switches between them by name alone.
+ * queryPowerUpEvents and queryUpgradeEvents take the same four strings, so a call switches between them by name alone.
  */
 public interface PairApi {
 	
-	void pushPair(Handler handler,
+	void queryPowerUpEvents(Handler handler,
             String empty,
             String empty2,
             String empty3,
@@ -17,7 +17,7 @@ public interface PairApi {
 			) throws ApiException;
 	
 	
-	void pullPair(Handler handler,
+	void queryUpgradeEvents(Handler handler,
             String empty,
             String empty2,
             String empty3,

@@ -5,21 +5,20 @@ import android.os.Handler;
 import com.synolor.wmi.app.service.api.ApiException;
 
 /**
- * The query variants differ by name rather than overload: queryOne to queryThree take one to three
- * strings. pay takes four.
+ * getUserFamilyAccount, queryPayList and queryPaymentAmount take one to three strings. pay takes four.
  */
 public interface PaymentApi {
 
-	void queryOne(Handler handler,
+	void getUserFamilyAccount(Handler handler,
             String empty
             ) throws ApiException;
 	
-	void queryTwo(Handler handler,
+	void queryPayList(Handler handler,
             String empty,
             String empty2
             ) throws ApiException;
 	
-	void queryThree(Handler handler,
+	void queryPaymentAmount(Handler handler,
             String empty,
             String empty2,
             String empty3

@@ -5,16 +5,16 @@ import android.os.Handler;
 import com.synolor.wmi.app.service.api.ApiException;
 
 /**
- * find takes either two or four strings.
+ * getListByHomeDeviceId takes two strings and editRemoteControlCode four.
  */
 public interface QueryApi {
 
-	void find(Handler handler,
+	void getListByHomeDeviceId(Handler handler,
             String empty,
         	String empty2
             ) throws ApiException;
 	
-	void find(Handler handler,
+	void editRemoteControlCode(Handler handler,
             String empty,
         	String empty2,
         	String empty3,

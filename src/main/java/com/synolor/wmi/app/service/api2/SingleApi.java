@@ -9,7 +9,7 @@ import com.synolor.wmi.app.service.api.ApiException;
  */
 public interface SingleApi {
 
-	void send(Handler handler,
+	void submitFeedback(Handler handler,
 			String empty,
         	String empty2,
         	String empty3,

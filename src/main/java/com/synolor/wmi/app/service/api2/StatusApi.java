@@ -10,42 +10,42 @@ import com.synolor.wmi.app.service.api.ApiException;
  */
 public interface StatusApi {
 	
-	void reportStatus(Handler handler,
+	void getEquipMonthReport(Handler handler,
             String empty,
             String empty2,
             String empty3,
             String empty4
             ) throws ApiException;
 	
-	void checkStatus(Handler handler,
+	void getEquipYearReport(Handler handler,
             String empty,
             String empty2,
             String empty3,
             String empty4
             ) throws ApiException;
 	
-	void resetStatus(Handler handler,
+	void getFamilyMonthReport(Handler handler,
             String empty,
             String empty2,
             String empty3,
             String empty4
             ) throws ApiException;
 	
-	void clearStatus(Handler handler,
+	void getFamilyYearReport(Handler handler,
             String empty,
             String empty2,
             String empty3,
             String empty4
             ) throws ApiException;
 	
-	void lockStatus(Handler handler,
+	void getRouterMonthReport(Handler handler,
             String empty,
             String empty2,
             String empty3,
             String empty4
             ) throws ApiException;
 	
-	void unlockStatus(Handler handler,
+	void getRouterYearReport(Handler handler,
             String empty,
             String empty2,
             String empty3,

@@ -19,9 +19,9 @@ import org.json.JSONObject;
  */
 class ApiListCallback extends RequestCallBack<String> {
     private final Handler handler;
-    final UsageService owner;
+    final ElecStatService owner;
 
-    ApiListCallback(UsageService apiClient, Handler handler) {
+    ApiListCallback(ElecStatService apiClient, Handler handler) {
         this.owner = apiClient;
         this.handler = handler;
     }

@@ -31,7 +31,7 @@ public class ElecStatService extends BaseService implements MultiCallApi{
 	@Override
 	public void switchUploadElec(Handler handler, String params5, String params6,
 			String params7, String params8) throws ApiException {
-		SwitchUploadCallback callback = new SwitchUploadCallback(this, handler);
+		BoolCallback1401 callback = new BoolCallback1401(this, handler);
 		try {
 			// The four parameters reach sendRequest positionally, in the order given here.
 			sendRequest(callback, "evcpUpAndCountService.switchUploadElec",params5,params6,params7,params8);
@@ -48,7 +48,7 @@ public class ElecStatService extends BaseService implements MultiCallApi{
 	public void switchCountMonthElec(Handler handler, String params5, String params6,
 			String params7, String params8) throws ApiException {
 		// Same flow as switchUploadElec; only the callback type and remote method name differ.
-		SwitchCountMonthCallback callback = new SwitchCountMonthCallback(this, handler);
+		BooleanResultCallback1402 callback = new BooleanResultCallback1402(this, handler);
 		try {
 			sendRequest(callback, "evcpUpAndCountService.switchCountMonthElec",params5,params6,params7,params8);
 		} catch (UnsupportedEncodingException e) {
@@ -61,7 +61,7 @@ public class ElecStatService extends BaseService implements MultiCallApi{
 	@Override
 	public void deviceCountDayElec(Handler handler, String params5, String params6,
 			String params7, String params8) throws ApiException {
-		DeviceCountDayCallback callback = new DeviceCountDayCallback(this, handler);
+		ApiListCallback callback = new ApiListCallback(this, handler);
 		try {
 			sendRequest(callback, "evcpUpAndCountService.deviceCountDayElec",params5,params6,params7,params8);
 		} catch (UnsupportedEncodingException e) {
@@ -74,7 +74,7 @@ public class ElecStatService extends BaseService implements MultiCallApi{
 	@Override
 	public void deviceCountMonthElec(Handler handler, String params5, String params6,
 			String params7, String params8) throws ApiException {
-		DeviceCountMonthCallback callback = new DeviceCountMonthCallback(this, handler);
+		ListResponseCallback callback = new ListResponseCallback(this, handler);
 		try {
 			sendRequest(callback, "evcpUpAndCountService.deviceCountMonthElec",params5,params6,params7,params8);
 		} catch (UnsupportedEncodingException e) {
@@ -87,7 +87,7 @@ public class ElecStatService extends BaseService implements MultiCallApi{
 	@Override
 	public void familyCountDayElec(Handler handler, String params5, String params6,
 			String params7, String params8) throws ApiException {
-		FamilyCountDayCallback callback = new FamilyCountDayCallback(this, handler);
+		UsageItemListCallback callback = new UsageItemListCallback(this, handler);
 		try {
 			sendRequest(callback, "evcpUpAndCountService.familyCountDayElec",params5,params6,params7,params8);
 		} catch (UnsupportedEncodingException e) {
@@ -100,7 +100,7 @@ public class ElecStatService extends BaseService implements MultiCallApi{
 	@Override
 	public void familyCountMonthElec(Handler handler, String params5, String params6,
 			String params7, String params8) throws ApiException {
-		FamilyCountMonthCallback callback = new FamilyCountMonthCallback(this, handler);
+		UsageListCallback callback = new UsageListCallback(this, handler);
 		try {
 			sendRequest(callback, "evcpUpAndCountService.familyCountMonthElec",params5,params6,params7,params8);
 		} catch (UnsupportedEncodingException e) {

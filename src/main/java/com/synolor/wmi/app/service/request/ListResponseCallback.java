@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * with message code 1403.
  */
 class ListResponseCallback extends RequestCallBack<String> {
-    final UsageService service;
+    final ElecStatService service;
     private final android.os.Handler handler;
 
-    ListResponseCallback(UsageService service, android.os.Handler handler) {
+    ListResponseCallback(ElecStatService service, android.os.Handler handler) {
         this.service = service;
         this.handler = handler;
     }

@@ -6,14 +6,14 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.synolor.wmi.app.model.HerEventPowerUp;
+import com.synolor.wmi.app.model.ListPowerUp;
 import com.synolor.wmi.app.service.api.ApiException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the power-up query result into one HerEventPowerUp and posts it with message code 1800.
+ * Turns the power-up query result into one ListPowerUp and posts it with message code 1800.
  */
 class PowerUpEventCallback extends RequestCallBack<String> {
     final EventMessageService service;
@@ -48,7 +48,7 @@ class PowerUpEventCallback extends RequestCallBack<String> {
                     // The whole result object is converted, not a "list" field as in the list
                     // callbacks.
                     String json = ((JSONObject) resObj).toString();
-                    HerEventPowerUp result=new Gson().fromJson(json,new PowerUpEventTypeToken(this).getType());
+                    ListPowerUp result=new Gson().fromJson(json,new PowerUpEventTypeToken(this).getType());
                     Message msg = new Message();
                     msg.what = 1800;
                     msg.obj = result;

@@ -3,7 +3,7 @@ package com.synolor.wmi.app.ui.fragmentactivity;
 import com.lidroid.xutils.exception.DbException;
 import com.synolor.wmi.app.pubclass.ActionSheetDialog;
 
-class AcModeSelectListener implements ActionSheetDialog.SelectListener {
+class AcModeSelectListener implements ActionSheetDialog.OnSheetItemClickListener {
     final RmAcYunActivity activity;
     private final int action;
 
@@ -13,7 +13,7 @@ class AcModeSelectListener implements ActionSheetDialog.SelectListener {
     }
 
     @Override
-    public void onSelect(int which) {
+    public void onItemClick(int which) {
         try {
             activity.saveRemoteData(null, action);
         } catch (DbException e) {

@@ -234,7 +234,7 @@ public class AddDeviceActivity extends BaseActivity {
 						}
 						try {
 							// The bind reply is posted back to this same handler.
-							ApiHolder.getInstance().bindInfraredDevice(
+							ApiHolder.getRemoteControlApi().editRemoteControl(
 									activityRef.get().handler,
 									AppState.familyPrefix,
 									"", activityRef.get().nameView.getText()

@@ -51,7 +51,7 @@ class AddDeviceHeaderListener implements HeaderLayout.HeaderClickListener {
 			try {
 				// Arguments are positional, and the blank strings fill unused slots. The order
 				// must match addDevice's parameters exactly.
-				ApiHolder.getDeviceApi().addDevice(activity.handler, familyPrefix,
+				ApiHolder.getHomeService().addDevice(activity.handler, familyPrefix,
 						name, serialNo, activity.switchId, type, brand, model, "", "", "", "", "", "",
 						"", infraredMac, plugMac, shortName,
 						AppState.family.getFamilyId());

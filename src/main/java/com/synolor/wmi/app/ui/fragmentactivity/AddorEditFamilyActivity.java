@@ -140,7 +140,7 @@ public class AddorEditFamilyActivity extends BaseActivity {
             // throws ApiException.
             startCountdown();
             try {
-                ApiHolder.familyService().requestVerificationCode(handler, AppState.familyPrefix,
+                ApiHolder.getRouterService().getRouterCatcha(handler, AppState.familyPrefix,
                         serialNoInput.getText().toString());
             } catch (ApiException e) {
                 e.printStackTrace();

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import com.synolor.wmi.app.R;
 import com.synolor.wmi.app.myview.HeaderLayout;
 
-class AddorEditFamilyBackListener implements HeaderLayout.HeaderBackListener
+class AddorEditFamilyBackListener implements HeaderLayout.BackListener
 {
 	final AddorEditFamilyActivity	activity;
 
@@ -15,7 +15,7 @@ class AddorEditFamilyBackListener implements HeaderLayout.HeaderBackListener
 	}
 
 	@Override
-	public void onBack()
+	public void onBackClick()
 	{
 		// Only edit mode asks before discarding changes, and add mode finishes at once. The match
 		// depends on the exact title text.

@@ -4,7 +4,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.synolor.wmi.app.R;
 import com.synolor.wmi.app.pubclass.ActionSheetDialog;
 
-class ArefactionModeListener implements ActionSheetDialog.SheetItemClickListener {
+class ArefactionModeListener implements ActionSheetDialog.OnSheetItemClickListener {
 	
 	private final RmAcCustomActivity activity;
 	

@@ -2,7 +2,7 @@ package com.synolor.wmi.app.ui.fragmentactivity;
 
 import com.synolor.wmi.app.pubclass.ActionSheetDialog;
 
-class ArefactionSendListener implements ActionSheetDialog.SheetItemSelectListener {
+class ArefactionSendListener implements ActionSheetDialog.OnSheetItemClickListener {
 	
 	private final RmAcCustomActivity activity;
 	

@@ -2,7 +2,7 @@ package com.synolor.wmi.app.ui.fragmentactivity;
 
 import com.synolor.wmi.app.pubclass.ActionSheetDialog;
 
-class AutoModeChangeListener implements ActionSheetDialog.ChangeListener {
+class AutoModeChangeListener implements ActionSheetDialog.OnSheetItemClickListener {
     final RmAcCustomActivity activity;
 
     AutoModeChangeListener(RmAcCustomActivity activity) {
@@ -10,7 +10,7 @@ class AutoModeChangeListener implements ActionSheetDialog.ChangeListener {
     }
 
     @Override
-    public void onChange(int which) {
+    public void onItemClick(int which) {
         activity.currentCode = "7_1";
         RmAcCustomActivity.switchMode(activity, activity.currentCode);
     }

@@ -4,7 +4,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.synolor.wmi.app.R;
 import com.synolor.wmi.app.pubclass.ActionSheetDialog;
 
-class AutoModeSelectListener implements ActionSheetDialog.SelectListener {
+class AutoModeSelectListener implements ActionSheetDialog.OnSheetItemClickListener {
     final RmAcCustomActivity activity;
 
     AutoModeSelectListener(RmAcCustomActivity activity) {
@@ -12,7 +12,7 @@ class AutoModeSelectListener implements ActionSheetDialog.SelectListener {
     }
 
     @Override
-    public void onSelect(int which) {
+    public void onItemClick(int which) {
         try {
             activity.currentCode = "7_1";
             activity.modeButton.setText(R.string.ac_mode_auto);

@@ -68,9 +68,9 @@ public class ChangepwActivity extends BaseActivity {
             try {
                 // Both passwords pass through CryptoUtil.encode. The new one is trimmed and the
                 // old one is sent as received.
-                ApiHolder.userService().modifyPassword(handler, AppState.familyPrefix,
-                        CryptoUtil.encode(oldPassword),
-                        CryptoUtil.encode(firstPasswordInput.getText().toString().trim()));
+                ApiHolder.getUserClient().sendCommandAlternate(handler, AppState.familyPrefix,
+                        CryptoUtil.encode(firstPasswordInput.getText().toString().trim()),
+                        CryptoUtil.encode(oldPassword));
             } catch (ApiException e) {
                 e.printStackTrace();
             }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.synolor.wmi.app.model.HerSeniorDeviceDto;
 import com.synolor.wmi.app.pubclass.ActionSheetDialog;
 
-class ChannelDeviceListener implements ActionSheetDialog.ItemClickListener
+class ChannelDeviceListener implements ActionSheetDialog.OnSheetItemClickListener
 {
 	final RmListActivity			activity;
 	private final int				position;

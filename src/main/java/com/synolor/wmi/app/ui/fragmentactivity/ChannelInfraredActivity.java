@@ -126,7 +126,7 @@ public class ChannelInfraredActivity extends BaseActivity implements AdapterView
 
     private void loadDevices() {
         try {
-            ApiHolder.getInstance().queryInfraredDevices(handler, AppState.familyPrefix, AppState.family.getFamilyId(), mac);
+            ApiHolder.getHomeService().queryInfraredDevices(handler, AppState.familyPrefix, AppState.family.getFamilyId(), mac);
         } catch (ApiException e) {
             e.printStackTrace();
         }
@@ -162,7 +162,7 @@ public class ChannelInfraredActivity extends BaseActivity implements AdapterView
         unlinkedIds = sb.toString();
 
         try{
-            ApiHolder.getInstance().saveInfraredDevices(handler,AppState.familyPrefix,mac,linkedIds,unlinkedIds);
+            ApiHolder.getHomeService().saveInfraredDevices(handler,AppState.familyPrefix,mac,linkedIds,unlinkedIds);
         }catch(ApiException e){
             e.printStackTrace();
         }

@@ -130,7 +130,7 @@ public class ChannelPlugActivity extends BaseActivity implements AdapterView.OnI
 
     private void loadDevices() {
         try {
-            ApiHolder.getInstance().queryPlugDevices(handler, AppState.familyPrefix, AppState.family.getFamilyId(), mac);
+            ApiHolder.getHomeService().queryPlugDevices(handler, AppState.familyPrefix, AppState.family.getFamilyId(), mac);
         } catch (ApiException e) {
             e.printStackTrace();
         }
@@ -166,7 +166,7 @@ public class ChannelPlugActivity extends BaseActivity implements AdapterView.OnI
         unlinkedIds = sb.toString();
 
         try{
-            ApiHolder.getInstance().savePlugDevices(handler,AppState.familyPrefix,mac,linkedIds,unlinkedIds);
+            ApiHolder.getHomeService().savePlugDevices(handler,AppState.familyPrefix,mac,linkedIds,unlinkedIds);
         }catch(ApiException e){
             e.printStackTrace();
         }

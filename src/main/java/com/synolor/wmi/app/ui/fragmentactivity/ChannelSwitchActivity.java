@@ -133,7 +133,7 @@ public class ChannelSwitchActivity extends BaseActivity implements
 
     private void loadSwitch() {
         try {
-            ApiHolder.getInstance().getSwitchDevices(handler, AppState.familyPrefix, AppState.family.getFamilyId(), switchId);
+            ApiHolder.getHomeService().getSwitchDevices(handler, AppState.familyPrefix, AppState.family.getFamilyId(), switchId);
         } catch (ApiException e) {
             e.printStackTrace();
         }
@@ -167,7 +167,7 @@ public class ChannelSwitchActivity extends BaseActivity implements
         }
         otherIds = sb.toString();
         try {
-            ApiHolder.getInstance()
+            ApiHolder.getHomeService()
                     .saveSwitchDevices(handler, AppState.familyPrefix, switchId, boundIds,
                             otherIds);
         } catch (ApiException e) {

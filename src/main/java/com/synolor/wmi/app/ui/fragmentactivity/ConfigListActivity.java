@@ -91,7 +91,7 @@ public class ConfigListActivity extends BaseActivity {
 	private void loadDevices(){
 		waitDialog.showLoading();
 		try {
-			ApiHolder.getApi().listDevices(handler, AppState.familyPrefix, AppState.family.getFamilyId());
+			ApiHolder.getSeniorDeviceClient().getAllSeniorList(handler, AppState.familyPrefix, AppState.family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();
 			waitDialog.dismissLoading();

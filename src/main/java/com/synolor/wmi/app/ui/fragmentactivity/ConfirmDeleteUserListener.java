@@ -22,7 +22,7 @@ class ConfirmDeleteUserListener implements DialogInterface.OnClickListener {
 		try {
 			// Deletes by the family id of owner.owner.family. If the call throws, the wait dialog
 			// stays up.
-			ApiHolder.getFamilyApi().deleteFamily(owner.owner.handler, AppState.familyPrefix,
+			ApiHolder.getFamilyService().deleteFamily(owner.owner.handler, AppState.familyPrefix,
 					owner.owner.family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();

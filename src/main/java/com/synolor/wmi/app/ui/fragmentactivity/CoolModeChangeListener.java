@@ -2,7 +2,7 @@ package com.synolor.wmi.app.ui.fragmentactivity;
 
 import com.synolor.wmi.app.pubclass.ActionSheetDialog;
 
-class CoolModeChangeListener implements ActionSheetDialog.ChangeListener {
+class CoolModeChangeListener implements ActionSheetDialog.OnSheetItemClickListener {
     final RmAcCustomActivity activity;
 
     CoolModeChangeListener(RmAcCustomActivity activity) {
@@ -10,7 +10,7 @@ class CoolModeChangeListener implements ActionSheetDialog.ChangeListener {
     }
 
     @Override
-    public void onChange(int which) {
+    public void onItemClick(int which) {
         activity.currentCode = "7_2";
         RmAcCustomActivity.switchMode(activity, activity.currentCode);
     }

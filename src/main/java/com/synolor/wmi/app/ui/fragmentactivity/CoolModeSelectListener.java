@@ -4,7 +4,7 @@ import com.lidroid.xutils.exception.DbException;
 import com.synolor.wmi.app.R;
 import com.synolor.wmi.app.pubclass.ActionSheetDialog;
 
-class CoolModeSelectListener implements ActionSheetDialog.SelectListener {
+class CoolModeSelectListener implements ActionSheetDialog.OnSheetItemClickListener {
     final RmAcCustomActivity activity;
 
     CoolModeSelectListener(RmAcCustomActivity activity) {
@@ -12,7 +12,7 @@ class CoolModeSelectListener implements ActionSheetDialog.SelectListener {
     }
 
     @Override
-    public void onSelect(int which) {
+    public void onItemClick(int which) {
         try {
             activity.currentCode = "7_2";
             activity.modeButton.setText(R.string.ac_mode_cool);

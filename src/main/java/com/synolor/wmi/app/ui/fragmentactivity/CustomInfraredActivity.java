@@ -76,7 +76,7 @@ public class CustomInfraredActivity extends BaseActivity {
 	private void requestDevices(){
 		waitDialog.showLoading();
 		try {
-			ApiHolder.getDeviceApi().queryDevices(handler, AppState.familyPrefix, AppState.family.getFamilyId());
+			ApiHolder.getSeniorService().queryDevices(handler, AppState.familyPrefix, AppState.family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();
 			waitDialog.dismissLoading();
@@ -96,7 +96,7 @@ public class CustomInfraredActivity extends BaseActivity {
 		// every branch.
 		if(homeDevice.getType().trim().equals("1")){
 			try {
-				ApiHolder.getHomeDeviceApi().updateHomeDevice(
+				ApiHolder.getRemoteControlApi().editRemoteControl(
 						handler,
 						AppState.familyPrefix, "", homeDevice.getName(), homeDevice.getType(), mac,
 						homeDevice.getHomeDeviceId(), "", "1"

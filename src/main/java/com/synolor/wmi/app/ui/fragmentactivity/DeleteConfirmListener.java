@@ -23,7 +23,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		// handler.
 		parent.owner.waitDialog.show();
 		try {
-			ApiHolder.getFamilyApi().delete(parent.owner.handler, AppState.familyPrefix, parent.owner.family.getFamilyId());
+			ApiHolder.getFamilyService().delete(parent.owner.handler, AppState.familyPrefix, parent.owner.family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}

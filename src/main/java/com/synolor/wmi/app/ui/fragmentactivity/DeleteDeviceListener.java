@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import com.synolor.wmi.app.R;
 import com.synolor.wmi.app.pubclass.ActionSheetDialog;
 
-class DeleteDeviceListener implements ActionSheetDialog.ItemClickListener
+class DeleteDeviceListener implements ActionSheetDialog.OnSheetItemClickListener
 {
 	final RmListActivity			activity;
 	private final int				position;

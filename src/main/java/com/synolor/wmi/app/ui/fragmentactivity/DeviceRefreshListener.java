@@ -17,7 +17,7 @@ class DeviceRefreshListener implements HeaderLayout.HeaderClickListener {
     }
 
     @Override
-    public void onHeaderRightClick() {
+    public void onClick() {
 
         if (listActivity.devices.size() == 0) {
             listActivity.showToast("设备不存在");

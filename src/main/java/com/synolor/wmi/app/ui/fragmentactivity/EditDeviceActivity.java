@@ -253,7 +253,7 @@ public class EditDeviceActivity extends BaseActivity {
 							}
 
 							try {
-								ApiHolder.getHomeDeviceApi().updateHomeDevice(activityRef.get().handler,
+								ApiHolder.getRemoteControlApi().editRemoteControl(activityRef.get().handler,
 										AppState.familyPrefix, "",
 										activityRef.get().nameText.getText().toString().trim(),
 										activityRef.get().homeDevice.getType(),

@@ -117,11 +117,11 @@ public class EditUsersActivity extends BaseActivity
 			switch (msg.what) 
 			{
 			    case 1100:
-			    	// The shared list is replaced before PaymentActivity opens, so that screen
-			    	// reads the updated families.
+			    	// The shared list is replaced before this screen and PaymentActivity close, so
+			    	// the screens below read the updated families.
 			    	MainFragmentActivity.familyList = (List<Family>)msg.obj;
 			    	EditUsersActivity.this.finish();
-			        AppManager.getInstance().openActivity(PaymentActivity.class);
+			        AppManager.getInstance().finishActivity(PaymentActivity.class);
 			        break; 
 			    case 1104:
 			    	waitDialog.dismiss();
@@ -133,7 +133,7 @@ public class EditUsersActivity extends BaseActivity
 						// After a successful unbind the families are fetched again through this
 						// same handler, so the reply comes back as case 1100.
 						try {
-							ApiHolder.getInstance().getFamilies(handler, AppState.familyPrefix);
+							ApiHolder.getFamilyService().getFamilies(handler, AppState.familyPrefix);
 						} catch (ApiException e) {
 							e.printStackTrace();
 						}

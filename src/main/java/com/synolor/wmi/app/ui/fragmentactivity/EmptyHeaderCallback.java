@@ -11,7 +11,7 @@ class EmptyHeaderCallback implements HeaderLayout.HeaderClickListener {
     }
 
     @Override
-    public void onHeaderClick() {
+    public void onClick() {
         activity.loadingView = new DevicePopup(activity.context, activity.handler, activity.device);
     }
 }

@@ -19,7 +19,7 @@ class FamilyDeleteClickListener implements View.OnClickListener {
 			owner.waitDialog.show();
 			// Calls cancelShare for owner.familyId, not a delete. The wait dialog is not closed
 			// here.
-			ApiHolder.getFamilyApi().cancelShare(
+			ApiHolder.getFamilyService().cancelShare(
 					owner.handler, AppState.familyPrefix, owner.familyId);
 		} catch (ApiException e) {
 			e.printStackTrace();

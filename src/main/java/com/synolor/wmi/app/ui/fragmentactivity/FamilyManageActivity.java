@@ -185,7 +185,7 @@ public class FamilyManageActivity extends BaseActivity
 	{
 		try 
 		{
-			ApiHolder.getInstance().getFamilies(handler, AppState.familyPrefix);
+			ApiHolder.getFamilyService().getFamilies(handler, AppState.familyPrefix);
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}

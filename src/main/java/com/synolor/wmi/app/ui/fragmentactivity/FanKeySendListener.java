@@ -3,7 +3,7 @@ package com.synolor.wmi.app.ui.fragmentactivity;
 import com.lidroid.xutils.exception.DbException;
 import com.synolor.wmi.app.pubclass.ActionSheetDialog;
 
-class FanKeySendListener implements ActionSheetDialog.ItemClickListener
+class FanKeySendListener implements ActionSheetDialog.OnSheetItemClickListener
 {
 	final RmFanActivity			activity;
 	private final String		code;

@@ -70,7 +70,7 @@ public class FeedBackActivity extends BaseActivity {
 	public void submitFeedback(String messages) {
 		showToast("提交成功");
 		try {
-			ApiHolder.getFeedbackApi().submitFeedback(handler,
+			ApiHolder.getFeedbackRequest().submitFeedback(handler,
 					AppState.familyPrefix, DateUtils.getAppVersion(context),
 					android.os.Build.VERSION.SDK,
 					android.os.Build.VERSION.RELEASE, android.os.Build.MODEL,
@@ -89,7 +89,7 @@ public class FeedBackActivity extends BaseActivity {
 		@android.webkit.JavascriptInterface
 		public void submit(String messages) {
 			try {
-				ApiHolder.getFeedbackApi().submitFeedback(FeedBackActivity.this.handler,
+				ApiHolder.getFeedbackRequest().submitFeedback(FeedBackActivity.this.handler,
 						AppState.familyPrefix, DateUtils.getAppVersion(FeedBackActivity.this.context),
 						android.os.Build.VERSION.SDK,
 						android.os.Build.VERSION.RELEASE, android.os.Build.MODEL,

@@ -2,7 +2,7 @@ package com.synolor.wmi.app.ui.fragmentactivity;
 
 import com.synolor.wmi.app.pubclass.ActionSheetDialog;
 
-class HeatingSendListener implements ActionSheetDialog.SheetItemSelectListener {
+class HeatingSendListener implements ActionSheetDialog.OnSheetItemClickListener {
 	
 	private final RmAcCustomActivity activity;
 	

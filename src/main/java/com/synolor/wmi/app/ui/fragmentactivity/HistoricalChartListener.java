@@ -1,9 +1,9 @@
 package com.synolor.wmi.app.ui.fragmentactivity;
 
-import lecho.lib.hellocharts.model.j;
-import lecho.lib.hellocharts.view.ColumnChartView;
+import lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.SubcolumnValue;
 
-class HistoricalChartListener implements ColumnChartView.a_2 {
+class HistoricalChartListener implements ColumnChartOnValueSelectListener {
 	final HistoricalPowerActivity owner;
 
 	HistoricalChartListener(HistoricalPowerActivity owner) {
@@ -14,12 +14,12 @@ class HistoricalChartListener implements ColumnChartView.a_2 {
 	 * Both callbacks are empty, so nothing happens when the chart calls them.
 	 */
 	@Override
-	public void a() {
+	public void onValueDeselected() {
 
 	}
 
 	@Override
-	public void a(int columnIndex, int valueIndex, j value) {
+	public void onValueSelected(int columnIndex, int valueIndex, SubcolumnValue value) {
 	}
 
 }

@@ -194,7 +194,7 @@ public class HistoricalPowerActivity extends BaseActivity{
 			
 			try {
 				waitDialog.showWaiting();
-				ApiHolder.getUsageApi().queryMonthUsage(handler,
+				ApiHolder.getElecStatService().familyCountDayElec(handler,
 						AppState.familyPrefix, AppState.family.getFamilyId(), beginTime, endTime);
 				
 			} catch (ApiException e) {
@@ -213,7 +213,7 @@ public class HistoricalPowerActivity extends BaseActivity{
 			
 			try {
 				waitDialog.showWaiting();
-				ApiHolder.getUsageApi().queryYearUsage(handler,
+				ApiHolder.getElecStatService().familyCountMonthElec(handler,
 						AppState.familyPrefix, AppState.family.getFamilyId(), beginTime, endTime);
 				
 			} catch (ApiException e) {
@@ -358,24 +358,24 @@ public class HistoricalPowerActivity extends BaseActivity{
 				axisValues.add(new AxisValue(i, labels[i].toCharArray()));
 			}
 			Column column = new Column(values1);
-			column.a(hasColumnLabels);
-			column.b(valueSelectionEnabled);
+			column.setHasLabels(hasColumnLabels);
+			column.setHasLabelsOnlyForSelected(valueSelectionEnabled);
 			columns.add(column);
 		}
 		chartData = new ColumnChartData(columns);
 		if (showChart) {
-			Axis axisX = new Axis(axisValues).b(true);
-			Axis axisY = new Axis().b(true);
-			axisX.d(4);
+			Axis axisX = new Axis(axisValues).setHasLines(true);
+			Axis axisY = new Axis().setHasLines(true);
+			axisX.setMaxLabelChars(4);
 			if (showAxisLabels) {
-				axisX.a(unitLabel);
-				axisY.a("用电量");
+				axisX.setName(unitLabel);
+				axisY.setName("用电量");
 			}
-			chartData.a(axisX);
-			chartData.b(axisY);
+			chartData.setAxisXBottom(axisX);
+			chartData.setAxisYLeft(axisY);
 		} else {
-			chartData.a((Axis) null);
-			chartData.b(null);
+			chartData.setAxisXBottom(null);
+			chartData.setAxisYLeft(null);
 		}
 		chartView.setColumnChartData(chartData);
 	}

@@ -64,7 +64,7 @@ public class HistoricalbillActivity extends BaseActivity {
 	private void loadBills() {
 		waitDialog.showWaiting();
 		try{
-			ApiHolder.getBillApi().queryBillHistory(handler,
+			ApiHolder.getPaymentService().queryPayList(handler,
 					AppState.familyPrefix, accountNo);
 		}catch(ApiException e){
 			e.printStackTrace();

@@ -26,7 +26,7 @@ class InfraredSignHeaderListener implements HeaderLayout.HeaderClickListener {
 				// Cleared before the request, so it stays false even if the call throws.
 				AppState.isFirstLaunch = false;
 				// The place ModifyDeviceTask fills with getLanaddr() is sent empty here.
-				ApiHolder.getDeviceApi().modifyDevice(owner.handler,AppState.familyPrefix,
+				ApiHolder.getSeniorService().modifyDevice(owner.handler,AppState.familyPrefix,
 						owner.device.getSeniorDeviceId() + "",
 						owner.signInput.getText().toString(),
 						owner.device.getModel(), owner.device.getCategory(),
@@ -44,7 +44,7 @@ class InfraredSignHeaderListener implements HeaderLayout.HeaderClickListener {
 		} else if (owner.device.getType() == 10024) {
 			try {
 				AppState.isFirstLaunch = false;
-				ApiHolder.getOtherDeviceApi().modifyDevice(owner.handler,AppState.familyPrefix,
+				ApiHolder.getDeviceService().modifyDevice(owner.handler,AppState.familyPrefix,
 						owner.device.getSeniorDeviceId() + "",
 						owner.signInput.getText().toString(),
 						owner.device.getModel(), owner.device.getCategory(),

@@ -9,7 +9,7 @@ import com.synolor.wmi.app.pubclass.ActionSheetDialog;
 
 import java.io.Serializable;
 
-class InfraredSignOpenListener implements ActionSheetDialog.ItemClickListener
+class InfraredSignOpenListener implements ActionSheetDialog.OnSheetItemClickListener
 {
 	final RmListActivity			activity;
 	private final int				position;

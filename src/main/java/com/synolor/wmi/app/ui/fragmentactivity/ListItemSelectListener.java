@@ -2,7 +2,7 @@ package com.synolor.wmi.app.ui.fragmentactivity;
 
 import com.synolor.wmi.app.pubclass.ListDialog;
 
-class ListItemSelectListener implements ListDialog.SelectListener {
+class ListItemSelectListener implements ListDialog.OnItemSelectedListener {
     final RmAcYunActivity activity;
     private final String[] items;
 
@@ -12,7 +12,7 @@ class ListItemSelectListener implements ListDialog.SelectListener {
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemSelected(int position) {
         String url = activity.downloadUrls.get(position);
         String name = items[position];
         activity.loadRemoteInBackground(name, url);

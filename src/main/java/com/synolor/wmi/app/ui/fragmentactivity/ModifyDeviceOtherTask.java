@@ -30,7 +30,7 @@ class ModifyDeviceOtherTask implements Runnable {
 		String company = json.get("company").getAsString();
 
 		try {
-			ApiHolder.getOtherDeviceApi().modifyDevice(activity.handler,
+			ApiHolder.getDeviceService().modifyDevice(activity.handler,
 					 AppState.familyPrefix,device.getSeniorDeviceId() + "",
 					device.getName(), model, category, company,
 					device.getMac(), device.getId() + "",

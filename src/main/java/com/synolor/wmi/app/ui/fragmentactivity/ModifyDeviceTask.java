@@ -33,7 +33,7 @@ class ModifyDeviceTask implements Runnable {
 
 		try {
 			// Numbers and booleans are sent as text by appending "", so lock true becomes "true".
-			ApiHolder.getDeviceApi().modifyDevice(activity.handler,AppState.familyPrefix,
+			ApiHolder.getSeniorService().modifyDevice(activity.handler,AppState.familyPrefix,
 					device.getSeniorDeviceId() + "", device.getName(),
 					model, category, company, device.getMac(),
 					device.getId() + "", device.getPassword() + "",

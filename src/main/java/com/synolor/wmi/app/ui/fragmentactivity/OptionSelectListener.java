@@ -5,7 +5,7 @@ import com.synolor.wmi.app.pubclass.ListDialog;
 
 import java.util.List;
 
-class OptionSelectListener implements ListDialog.ItemSelectListener
+class OptionSelectListener implements ListDialog.OnItemSelectedListener
 {
 	final SceneAddCodeActivity						activity;
 	private final List<WmiSeniorOptForScenarioDto>	options;
@@ -17,7 +17,7 @@ class OptionSelectListener implements ListDialog.ItemSelectListener
 	}
 
 	@Override
-	public void onItemSelect(int index)
+	public void onItemSelected(int index)
 	{
 		// Type, name and home device id come from the selected device. The remaining fields come
 		// from the picked option.

@@ -85,7 +85,7 @@ public class PaymentActivity extends BaseActivity {
 	private void queryBill() {
 		waitDialog.showDialog();
 		try {
-			ApiHolder.getPaymentService().queryBill(handler, AppState.familyPrefix,
+			ApiHolder.getPaymentService().queryPaymentAmount(handler, AppState.familyPrefix,
 					accountNoView.getText().toString(),
 					deptNoView.getText().toString());
 		} catch (ApiException e1) {
@@ -122,7 +122,7 @@ public class PaymentActivity extends BaseActivity {
 				if ((Boolean) msg.obj) {
 					showToast("解绑成功");
 					try {
-						ApiHolder.getFamilyService().getFamilyList(handler, AppState.familyPrefix);
+						ApiHolder.getFamilyService().getFamilies(handler, AppState.familyPrefix);
 					} catch (ApiException e) {
 						e.printStackTrace();
 					}

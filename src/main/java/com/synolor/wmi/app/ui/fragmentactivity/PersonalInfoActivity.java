@@ -164,7 +164,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		startActivity(intent);
 		((Activity) context).finish();
-		AppManager.getInstance().openActivity(MainFragmentActivity.class);
+		AppManager.getInstance().finishActivity(MainFragmentActivity.class);
 	}
 	
 	@OnClick(R.id.user_nick)
@@ -177,7 +177,7 @@ public class PersonalInfoActivity extends BaseActivity {
 		// The wait dialog is dismissed by UpdateHandler when the reply message arrives.
 		waitDialog.show();
 		try {
-			ApiHolder.getService().updateUserInfo(updateHandler, AppState.familyPrefix, nickName, photo, sex);
+			ApiHolder.getUserClient().sendCommandWithFourArgs(updateHandler, AppState.familyPrefix, nickName, photo, sex);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			showToast(e.getMessage());

@@ -32,7 +32,7 @@ import com.synolor.wmi.app.model.WmiFamilyReportDetailDto;
 import com.synolor.wmi.app.model.WmiFamilyReportDto;
 import com.synolor.wmi.app.pubclass.WaitDialog;
 import com.synolor.wmi.app.state.AppState;
-import com.synolor.wmi.app.service.api.ApiClient;
+import com.synolor.wmi.app.service.api.ApiHolder;
 import com.synolor.wmi.app.service.api.ApiException;
 import com.synolor.wmi.app.utils.DateUtils;
 import com.synolor.wmi.app.utils.StringUtils;
@@ -227,7 +227,7 @@ public class PowerBranchActivity extends BaseActivity {
 		// The wait dialog is dismissed only in ReportHandler, when a reply message arrives.
 		waitDialog.showWait();
 		try {
-			ApiClient.getInstance().queryBranchYearReport(reportHandler,
+			ApiHolder.getReportApi().getRouterYearReport(reportHandler,
 					AppState.familyPrefix, AppState.family.getRouterSerialNo(), startDate, endDate);
 		} catch (ApiException e) {
 			e.printStackTrace();
@@ -238,7 +238,7 @@ public class PowerBranchActivity extends BaseActivity {
 	{
 		waitDialog.showWait();
 		try {
-			ApiClient.getInstance().queryBranchMonthReport(reportHandler,
+			ApiHolder.getReportApi().getRouterMonthReport(reportHandler,
 					AppState.familyPrefix, AppState.family.getRouterSerialNo(), startDate, endDate);
 		} catch (ApiException e) {
 			e.printStackTrace();

@@ -35,7 +35,7 @@ import com.synolor.wmi.app.myview.PullToZoomListView;
 import com.synolor.wmi.app.pubclass.WaitDialog;
 import com.synolor.wmi.app.state.AppState;
 import com.synolor.wmi.app.service.api.ApiException;
-import com.synolor.wmi.app.service.api.ServiceManager;
+import com.synolor.wmi.app.service.api.ApiHolder;
 import com.synolor.wmi.app.utils.DateUtils;
 
 import java.lang.ref.WeakReference;
@@ -228,10 +228,10 @@ public class PowerConsumptionActivity extends BaseActivity {
 
 	private void updateViewport() {
 		Viewport v = new Viewport(chart.getMaximumViewport());
-		v.d = 0;
-		v.b = Float.parseFloat("" + maxValue);
+		v.bottom = 0;
+		v.top = Float.parseFloat("" + maxValue);
 		chart.setMaximumViewport(v);
-		chart.a(v, true);
+		chart.setCurrentViewportWithAnimation(v);
 	}
 
 	@SuppressLint("ResourceAsColor")
@@ -244,40 +244,39 @@ public class PowerConsumptionActivity extends BaseActivity {
 			xLabelList.add(new AxisValue(i, xLabels[i].toCharArray()));
 		}
 		Line line = new Line(values_i);
-		line.a(0xFF58C4B2);
-		line.a(pointShape);
-		line.e(selectedLabels);
-		line.f(filled);
-		line.c(cubic);
-		line.d(gradient);
-		line.b(showPoints);
-		line.a(showLines);
+		line.setColor(0xFF58C4B2);
+		line.setShape(pointShape);
+		line.setHasLabelsOnlyForSelected(selectedLabels);
+		line.setFilled(filled);
+		line.setCubic(cubic);
+		line.setHasPoints(showPoints);
+		line.setHasLines(showLines);
 		lines.add(line);
 		chartData = new LineChartData(lines);
 		if (showLabels) {
-			Axis axisX = new Axis(xLabelList).b(true);
-			Axis axisY = new Axis().b(true);
+			Axis axisX = new Axis(xLabelList).setHasLines(true);
+			Axis axisY = new Axis().setHasLines(true);
 			if (showAxisNames) {
 				if (mode == yearMode)
-					axisX.a("月份");
+					axisX.setName("月份");
 				else
-					axisX.a("日");
-				axisY.a("用电量（度）");
+					axisX.setName("日");
+				axisY.setName("用电量（度）");
 			}
-			chartData.a(axisX);
-			chartData.b(axisY);
+			chartData.setAxisXBottom(axisX);
+			chartData.setAxisYLeft(axisY);
 		} else {
-			chartData.a((Axis) null);
-			chartData.b(null);
+			chartData.setAxisXBottom(null);
+			chartData.setAxisYLeft(null);
 		}
-		chartData.b(Float.NEGATIVE_INFINITY);
+		chartData.setBaseValue(Float.NEGATIVE_INFINITY);
 		chart.setLineChartData(chartData);
 	}
 
 	final void requestYearData() {
 		waitDialog.showWaiting();
 		try {
-			ServiceManager.getReportService().getFamilyYearReport(handler, AppState.familyPrefix,
+			ApiHolder.getReportApi().getFamilyYearReport(handler, AppState.familyPrefix,
 					AppState.family.getFamilyId(), startDate, endDate);
 		} catch (ApiException e) {
 			e.printStackTrace();
@@ -287,7 +286,7 @@ public class PowerConsumptionActivity extends BaseActivity {
 	final void requestMonthData() {
 		waitDialog.showWaiting();
 		try {
-			ServiceManager.getReportService().getFamilyMonthReport(handler, AppState.familyPrefix,
+			ApiHolder.getReportApi().getFamilyMonthReport(handler, AppState.familyPrefix,
 					AppState.family.getFamilyId(), startDate, endDate);
 		} catch (ApiException e) {
 			e.printStackTrace();

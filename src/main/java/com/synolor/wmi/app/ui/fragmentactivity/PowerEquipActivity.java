@@ -215,7 +215,7 @@ public class PowerEquipActivity extends BaseActivity {
 		// exception is only logged.
 		waitDialog.showWait();
 		try {
-			ApiHolder.getInstance().requestYearReport(handler, AppState.familyPrefix, AppState.family
+			ApiHolder.getReportApi().getEquipYearReport(handler, AppState.familyPrefix, AppState.family
 					.getFamilyId(),startDate,endDate);
 		} catch (ApiException e) {
 			e.printStackTrace();
@@ -225,7 +225,7 @@ public class PowerEquipActivity extends BaseActivity {
 	final void loadMonthReport() {
 		waitDialog.showWait();
 		try {
-			ApiHolder.getInstance().requestMonthReport(handler, AppState.familyPrefix, AppState.family
+			ApiHolder.getReportApi().getEquipMonthReport(handler, AppState.familyPrefix, AppState.family
 					.getFamilyId(),startDate,endDate);
 		} catch (ApiException e) {
 			e.printStackTrace();

@@ -288,7 +288,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
         waitDialog.showWaiting();
         // 获取绑定的自助空调
         try {
-            ApiHolder.seniorDeviceApi().getBoundDevice(handler, AppState.familyPrefix, homeDevice.getInfraredMac());
+            ApiHolder.getSeniorService().getSeniorDevice(handler, AppState.familyPrefix, homeDevice.getInfraredMac());
         } catch (ApiException e1) {
             e1.printStackTrace();
             waitDialog.hideWaiting();
@@ -300,7 +300,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
      */
     final void requestCodeList() {
         try {
-            ApiHolder.remoteControlApi().addRemoteControl(handler, AppState.familyPrefix, homeDevice.getInfraredMac(), homeDevice.getHomeDeviceId());
+            ApiHolder.getRemoteControlApi().getRemoteDetail(handler, AppState.familyPrefix, homeDevice.getInfraredMac(), homeDevice.getHomeDeviceId());
         } catch (ApiException e1) {
             e1.printStackTrace();
             waitDialog.hideWaiting();
@@ -312,7 +312,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
      */
     public void requestRemoteControl() {
         try {
-            ApiHolder.remoteControlCodeApi().getCodes(handler, AppState.familyPrefix, homeDevice.getHomeDeviceId());
+            ApiHolder.getRemoteCodeApi().getListByHomeDeviceId(handler, AppState.familyPrefix, homeDevice.getHomeDeviceId());
         } catch (ApiException e1) {
             e1.printStackTrace();
             waitDialog.hideWaiting();
@@ -351,7 +351,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
      */
     private void sendStoredCode(String content) {
         try {
-            ApiHolder.remoteControlCodeApi().saveCode(handler, AppState.familyPrefix, remoteControl.getId(), currentCode, content);
+            ApiHolder.getRemoteCodeApi().editRemoteControlCode(handler, AppState.familyPrefix, remoteControl.getId(), currentCode, content);
         } catch (ApiException e6) {
             e6.printStackTrace();
         }
@@ -373,7 +373,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
 	}
     
     @Override
-    public void onDialogCancel() {
+    public void onCancel() {
     	cancelLearning();
     }
 

@@ -10,7 +10,6 @@ import android.os.Vibrator;
 import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -220,17 +219,7 @@ public class RmAcYunActivity extends BaseActivity implements
         } else {
             // 显示更多菜单图标
             setupDoubleImageHeader(homeDevice.getName(), "", "",
-                    R.drawable.icon_header_more, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View paramView) {
-                            // The popup is built on first tap and reused afterwards.
-                            if (customView == null) {
-                                customView = new DevicePopup(context,
-                                        TldApplication.DEVICE_TYPE_RM160, homeDevice);
-                            }
-                            customView.showPopupWindow(paramView);
-                        }
-                    });
+                    R.drawable.icon_header_more, new YunServiceInitCallback(this));
         }
 
         // 获取网路抽象类实例
@@ -262,7 +251,7 @@ public class RmAcYunActivity extends BaseActivity implements
     private void requestDeviceInfo() {
         waitDialog.show();
         try {
-            ApiHolder.getApi().queryInfo(handler, AppState.familyPrefix,
+            ApiHolder.getSeniorService().getSeniorDevice(handler, AppState.familyPrefix,
                     homeDevice.getInfraredMac());
         } catch (ApiException e) {
             e.printStackTrace();
@@ -277,7 +266,7 @@ public class RmAcYunActivity extends BaseActivity implements
         // Does not show the wait dialog itself, but dismisses it on failure in case it is still
         // showing.
         try {
-            ApiHolder.getRemoteApi().queryStatus(handler, AppState.familyPrefix,
+            ApiHolder.getRemoteControlApi().getRemoteDetail(handler, AppState.familyPrefix,
                     homeDevice.getInfraredMac(),
                     homeDevice.getHomeDeviceId());
         } catch (ApiException e) {
@@ -292,7 +281,7 @@ public class RmAcYunActivity extends BaseActivity implements
      */
     private void sendRemoteControl(String command, String carraiFreq) {
         try {
-            ApiHolder.getRemoteCodeApi().sendCommand(handler,
+            ApiHolder.getRemoteCodeApi().editRemoteControlCode(handler,
                     AppState.familyPrefix, remoteControl.getId(),
                     carraiFreq, command);
         } catch (ApiException e) {
@@ -311,7 +300,7 @@ public class RmAcYunActivity extends BaseActivity implements
             FragmentManager manager = getSupportFragmentManager();
             getFragmentManager().findFragmentByTag("basicDialog");
             dialogFragment.show(manager, "basicDialog");
-            // Confirming the dialog calls onDialogConfirm, which stops learning.
+            // Cancelling the dialog calls onCancel, which stops learning.
             dialogFragment.callback = this;
         }
     }
@@ -346,14 +335,7 @@ public class RmAcYunActivity extends BaseActivity implements
         }
         new ListDialog(this).builder().setTitle("请选择空调")
                 .setCancelable(false).setCanceledOnTouchOutside(true)
-                .setItems(items, new ListDialog.OnOperItemClickListener() {
-                    @Override
-                    public void onOperItemClick(AdapterView<?> parent, View view,
-                                                int position, long id) {
-                        String remoteName = items[position];
-                        loadRemoteInBackground(remoteName, downloadUrls.get(position));
-                    }
-                }).show();
+                .setItems(items, new ListItemSelectListener(this, items)).show();
     }
 
     /**
@@ -945,7 +927,7 @@ public class RmAcYunActivity extends BaseActivity implements
     }
 
     @Override
-    public void onDialogConfirm() {
+    public void onCancel() {
         stopLearning();
     }
 

@@ -86,7 +86,7 @@ public class RmEmptyActivity extends BaseActivity {
                     autoDateSync="1";
                 }
                 try {
-                    ApiHolder.infraredApi().bindInfrared(handler, AppState.familyPrefix,"", device.getName(),device.getType(), mac_infrared, device.getHomeDeviceId(),cloudURL,autoDateSync);
+                    ApiHolder.getRemoteControlApi().editRemoteControl(handler, AppState.familyPrefix,"", device.getName(),device.getType(), mac_infrared, device.getHomeDeviceId(),cloudURL,autoDateSync);
                 } catch (ApiException e) {
                     e.printStackTrace();
                 }
@@ -98,7 +98,7 @@ public class RmEmptyActivity extends BaseActivity {
                 device.setPlugMac(mac_plug);
 
                 try {
-                    ApiHolder.plugApi().bindPlug(handler,AppState.familyPrefix,
+                    ApiHolder.getHomeService().bindPlug(handler,AppState.familyPrefix,
                             device.getHomeDeviceId(),  mac_plug);
                 } catch (ApiException e) {
                     e.printStackTrace();

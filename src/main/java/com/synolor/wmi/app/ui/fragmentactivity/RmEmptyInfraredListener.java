@@ -7,7 +7,7 @@ import com.synolor.wmi.app.pubclass.ActionSheetDialog;
 /**
  * Opens the infrared picker for the current device. The result returns under request code 11.
  */
-class RmEmptyInfraredListener implements ActionSheetDialog.ItemClickListener
+class RmEmptyInfraredListener implements ActionSheetDialog.OnSheetItemClickListener
 {
 	final RmEmptyActivity	activity;
 

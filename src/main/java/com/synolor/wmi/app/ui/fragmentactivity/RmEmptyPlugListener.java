@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.synolor.wmi.app.pubclass.ActionSheetDialog;
 
-class RmEmptyPlugListener implements ActionSheetDialog.ItemClickListener
+class RmEmptyPlugListener implements ActionSheetDialog.OnSheetItemClickListener
 {
 	final RmEmptyActivity	activity;
 

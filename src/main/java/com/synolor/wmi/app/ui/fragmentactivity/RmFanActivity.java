@@ -149,7 +149,7 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
     private void loadInfraredCodes() {
         waitDialog.showLoading();
         try {
-            ApiHolder.seniorDeviceApi().getSeniorDevice(handler, AppState.familyPrefix, device.getInfraredMac());
+            ApiHolder.getSeniorService().getSeniorDevice(handler, AppState.familyPrefix, device.getInfraredMac());
         } catch (ApiException e) {
             e.printStackTrace();
             waitDialog.hideLoading();
@@ -158,7 +158,7 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
 
     final void startLearning() {
         try {
-            ApiHolder.infraredApi().getRemoteControl(handler, AppState.familyPrefix, device.getInfraredMac(), device.getHomeDeviceId());
+            ApiHolder.getRemoteControlApi().getRemoteDetail(handler, AppState.familyPrefix, device.getInfraredMac(), device.getHomeDeviceId());
         } catch (ApiException e) {
             e.printStackTrace();
             waitDialog.hideLoading();
@@ -167,7 +167,7 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
 
     public void loadRemoteControl() {
         try {
-            ApiHolder.remoteCodeApi().getCodes(handler, AppState.familyPrefix, device.getHomeDeviceId());
+            ApiHolder.getRemoteCodeApi().getListByHomeDeviceId(handler, AppState.familyPrefix, device.getHomeDeviceId());
         } catch (ApiException e) {
             e.printStackTrace();
             waitDialog.hideLoading();
@@ -198,7 +198,7 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
 
     private void syncRemoteCode(String code) {
         try {
-            ApiHolder.remoteCodeApi().saveCode(handler, AppState.familyPrefix, this.remoteControl.getId(), this.studyKey, code);
+            ApiHolder.getRemoteCodeApi().editRemoteControlCode(handler, AppState.familyPrefix, this.remoteControl.getId(), this.studyKey, code);
         } catch (ApiException e) {
             e.printStackTrace();
         }
@@ -218,7 +218,7 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
     }
 
     @Override
-    public void onDialogDismissed() {
+    public void onCancel() {
         stopWaiting();
     }
 

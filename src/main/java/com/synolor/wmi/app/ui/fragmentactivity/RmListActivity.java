@@ -73,11 +73,7 @@ public class RmListActivity extends BaseActivity {
 		ViewUtils.inject(this);
 
 		context = this;
-		setupDoubleImageHeader("智能设备管理", "", "", R.drawable.fragment_add, new Runnable() {
-			@Override
-			public void run() {
-			}
-		});
+		setupDoubleImageHeader("智能设备管理", "", "", R.drawable.fragment_add, new RmListAddDeviceListener(this));
 		// The handler must exist before loadDeviceList, because the service call is given it to
 		// post replies to.
 		handler = new ListHandler(this);
@@ -98,7 +94,7 @@ public class RmListActivity extends BaseActivity {
 		ActionSheetDialog dialog = new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true);
 		dialog.addSheetItem("关联电器", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
             @Override
-            public void onClick(int which) {
+            public void onItemClick(int which) {
             }
         }, null);
 
@@ -107,7 +103,7 @@ public class RmListActivity extends BaseActivity {
 		if(devices.get(position).getType() == 10024){
 			dialog.addSheetItem("控制", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                 @Override
-                public void onClick(int which) {
+                public void onItemClick(int which) {
                     selectDevice(position);
                 }
             }, null);
@@ -115,12 +111,12 @@ public class RmListActivity extends BaseActivity {
 
 		dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
-							public void onClick(int which) {
+							public void onItemClick(int which) {
 							}
 						}, null);
 		dialog.addSheetItem("修改名称", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
 							@Override
-							public void onClick(int which) {
+							public void onItemClick(int which) {
 								Intent intent = new Intent(RmListActivity.this, ValidateSeniorDeviceActivity.class);
 								// Passing the DTO through putExtra requires it to be Serializable
 								// or Parcelable.
@@ -141,7 +137,7 @@ public class RmListActivity extends BaseActivity {
 				||devices.get(position).getType() == 10108){
 			waitDialog.showWait();
 			try {
-				ApiHolder.getRfDeviceService().querySeniorDevice(handler, AppState.familyPrefix, devices.get(position).getSeniorDeviceId());
+				ApiHolder.getSeniorService().deleteSeniorDevice(handler, AppState.familyPrefix, devices.get(position).getSeniorDeviceId());
 			} catch (ApiException e) {
 				e.printStackTrace();
 				waitDialog.hideWait();
@@ -149,7 +145,7 @@ public class RmListActivity extends BaseActivity {
 		}else if(devices.get(position).getType() == 10024){
 			waitDialog.showWait();
 			try {
-				ApiHolder.getInfraredDeviceService().querySeniorDevice(handler, AppState.familyPrefix, devices.get(position).getSeniorDeviceId());
+				ApiHolder.getDeviceService().deleteSeniorDevice(handler, AppState.familyPrefix, devices.get(position).getSeniorDeviceId());
 			} catch (ApiException e) {
 				e.printStackTrace();
 				waitDialog.hideWait();
@@ -169,7 +165,7 @@ public class RmListActivity extends BaseActivity {
 	private void loadDeviceList() {
 		waitDialog.showWait();
 		try {
-			ApiHolder.getSeniorDeviceService().queryDeviceList(handler, AppState.familyPrefix, AppState.family.getFamilyId());
+			ApiHolder.getSeniorDeviceClient().getSeniorList(handler, AppState.familyPrefix, AppState.family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();
 			waitDialog.hideWait();
@@ -189,11 +185,7 @@ public class RmListActivity extends BaseActivity {
 
         if(!AppConfig.isWifiConnected(this)){
             new MsgAlertDialog(this).builder().setMsg("你还未连接wifi，请先连接")
-					.setPositiveButton("确定", new MsgAlertDialog.SheetItemOnClickListener(){
-                        @Override
-                        public void onClick(int which) {
-                        }
-                    })
+					.setPositiveButton("确定", new RmListNoopClickListener(this))
                     .show();
 
 

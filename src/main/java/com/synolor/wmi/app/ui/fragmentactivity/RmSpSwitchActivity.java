@@ -77,13 +77,7 @@ public class RmSpSwitchActivity extends BaseActivity {
         waitDialog = new WaitDialog(context);
         // homeDevice must be in the launching intent; everything below dereferences it.
         homeDevice = (HomeDevice) getIntent().getSerializableExtra("homeDevice");
-        setupDoubleImageHeader(homeDevice.getName(), "", "", R.drawable.icon_header_more, new Runnable() {
-            public void run() {
-                if(helper == null){
-                    helper = new DevicePopup(RmSpSwitchActivity.this,homeDevice.getName());
-                }
-            }
-        });
+        setupDoubleImageHeader(homeDevice.getName(), "", "", R.drawable.icon_header_more, new SpSwitchAddListener(this));
 
         // dispatchCreate must run before createPageView starts any embedded activity.
         activityManager = new LocalActivityManager(this, true);
@@ -261,7 +255,7 @@ public class RmSpSwitchActivity extends BaseActivity {
     private void queryLearningState(){
         waitDialog.showWait();
         try {
-            ApiHolder.getRemoteControlService().queryLearnState(
+            ApiHolder.getRemoteControlApi().getRemoteDetail(
                     handler, AppState.familyPrefix, homeDevice.getInfraredMac(), homeDevice.getHomeDeviceId());
         } catch (ApiException e) {
             e.printStackTrace();

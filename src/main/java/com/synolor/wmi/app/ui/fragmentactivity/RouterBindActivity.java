@@ -86,7 +86,7 @@ public class RouterBindActivity extends BaseActivity {
 			// call throws, it is dismissed here instead.
 			waitDialog.showLoading();
 			try {
-				ApiHolder.routerBindService().bindRouter(handler, AppState.familyPrefix,
+				ApiHolder.getFamilyService().bindRouter(handler, AppState.familyPrefix,
 						familyId, serialNo, userName, "", "", "", "");
 			} catch (ApiException e) {
 				e.printStackTrace();
@@ -99,7 +99,7 @@ public class RouterBindActivity extends BaseActivity {
 	final void fetchRouter(String serialNo) {
 		waitDialog.showLoading();
 		try {
-			ApiHolder.routerService().queryRouterBySerialNo(handler,
+			ApiHolder.getRouterService().getRouterDetailBySerialNo(handler,
 					AppState.familyPrefix, serialNo);
 		} catch (ApiException e) {
 			e.printStackTrace();

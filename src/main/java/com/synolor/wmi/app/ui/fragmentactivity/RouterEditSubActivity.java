@@ -79,8 +79,8 @@ public class RouterEditSubActivity extends BaseActivity {
 		waitDialog.showLoading();
 		try {
 			ApiHolder
-					.switchService()
-					.updateSwitchName(handler,
+					.getSwitchClient()
+					.renameSwitch(handler,
 							AppState.familyPrefix,
 							switchDto.getSwitchId(),
 							nameText.getText().toString().trim());

@@ -86,8 +86,8 @@ public class RouterManagementActivity extends BaseActivity {
 		waitDialog.showLoading();
 		try {
 			ApiHolder
-					.routerService()
-					.queryRouterByFamily(handler,
+					.getRouterService()
+					.getFamilyRouterDetail(handler,
 							AppState.familyPrefix,
 							AppState.family.getFamilyId());
 		} catch (ApiException e) {
@@ -116,7 +116,7 @@ public class RouterManagementActivity extends BaseActivity {
 	public void unbindRouter(){
 		waitDialog.showLoading();
 		try {
-			ApiHolder.switchService().querySwitchesByRouter(
+			ApiHolder.getSwitchClient().querySwitchList(
 					handler, AppState.familyPrefix,
 					routerDto.getSerialNo());
 		} catch (ApiException e) {

@@ -79,7 +79,7 @@ public class RouterUnbindCaptchaActivity extends BaseActivity {
 			waitDialog.showLoading();
 			try {
 				ApiHolder
-						.routerBindService()
+						.getFamilyService()
 						.sendUnbindCaptcha(handler, AppState.familyPrefix, AppState.family.getFamilyId(),
 								serialNo,
 								AppState.userLoginInfo.getMobile());
@@ -102,7 +102,7 @@ public class RouterUnbindCaptchaActivity extends BaseActivity {
 			waitDialog.showLoading();
 			try {
 				ApiHolder
-						.routerBindService()
+						.getFamilyService()
 						.unbindRouter(handler, AppState.familyPrefix, AppState.family.getFamilyId(),
 								serialNo,
 								codeInput.getText().toString());

@@ -78,7 +78,7 @@ class SaveDeviceHeaderListener implements HeaderLayout.HeaderClickListener {
 			try {
 				// The six places after model are sent as empty strings, and homeDeviceId follows
 				// them.
-				ApiHolder.getSaveDeviceApi().addDevice(owner.handler, familyId, name,
+				ApiHolder.getHomeService().addDevice(owner.handler, familyId, name,
 						serialNo, switchId, type, brand, model, "", "", "",
 						"", "", "", owner.homeDeviceId, infraredMac, plugMac,
 						shortName, AppState.family.getFamilyId());

@@ -16,7 +16,7 @@ class SaveFamilyClickHandler implements HeaderLayout.HeaderClickListener {
     }
 
     @Override
-    public void onHeaderClick() {
+    public void onClick() {
         if (TextUtils.isEmpty(activity.nameInput.getText().toString())) {
             Toast.makeText(activity, "请输入家庭名称", Toast.LENGTH_LONG).show();
             return;
@@ -31,7 +31,7 @@ class SaveFamilyClickHandler implements HeaderLayout.HeaderClickListener {
         }
         try {
             activity.waitDialog.show();
-            ApiHolder.getInstance().saveFamily(activity.handler, AppState.familyPrefix, activity.familyId, activity.nameInput.getText().toString(), activity.familyCountInput.getText().toString(), activity.houseTypeView.getText().toString(), activity.addressView.getText().toString(), activity.serialNoInput.getText().toString(), "", "", "", "", activity.readTimeView.getText().toString());
+            ApiHolder.getFamilyService().saveFamily(activity.handler, AppState.familyPrefix, activity.familyId, activity.nameInput.getText().toString(), activity.familyCountInput.getText().toString(), activity.houseTypeView.getText().toString(), activity.addressView.getText().toString(), activity.serialNoInput.getText().toString(), "", "", "", "", activity.readTimeView.getText().toString());
         } catch (ApiException e) {
             e.printStackTrace();
         }

@@ -111,7 +111,7 @@ public class ScanResultActivity extends BaseActivity {
 
 		waitDialog.showDialog();
 		try {
-			ApiHolder.familyService().bindDevice(handler, AppState.familyPrefix,
+			ApiHolder.getFamilyService().bindRouter(handler, AppState.familyPrefix,
 					familyId, serialNo, nickName, "", "", "", "");
 		} catch (ApiException e) {
 			e.printStackTrace();
@@ -124,7 +124,7 @@ public class ScanResultActivity extends BaseActivity {
 
 	private void shareFamily(String token) {
 		try {
-			ApiHolder.familyService().getSharedFamily(handler,
+			ApiHolder.getFamilyService().getSharedFamily(handler,
 					AppState.familyPrefix, token);
 		} catch (ApiException e) {
 			e.printStackTrace();
@@ -133,7 +133,7 @@ public class ScanResultActivity extends BaseActivity {
 
 	private void queryShare(String token) {
 		try {
-			ApiHolder.familyService().shareFamily(handler, AppState.familyPrefix,
+			ApiHolder.getFamilyService().shareFamily(handler, AppState.familyPrefix,
 					token);
 		} catch (ApiException e) {
 			e.printStackTrace();

@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the family's devices. Tapping one fetches its operations, and picking an operation stores
- * its type and remote code in scenarioDetail, then closes the screen.
+ * Lists the family's devices. Tapping one fetches its operations, and picking an operation fills
+ * scenarioDetail from the device and the operation and returns it to the caller.
  */
 @ContentView(R.layout.activity_scene_addcode)
 public class SceneAddCodeActivity extends BaseActivity implements AdapterView.OnItemClickListener {
@@ -98,7 +98,7 @@ public class SceneAddCodeActivity extends BaseActivity implements AdapterView.On
 	private void loadDevices() {
 		waitDialog.showDialog();
 		try {
-			ApiHolder.sceneService().getSeniorDevices(handler,
+			ApiHolder.getScenarioService().getHomeDeviceList(handler,
 					AppState.familyPrefix,
 					AppState.family.getFamilyId());
 		} catch (ApiException e) {
@@ -119,10 +119,10 @@ public class SceneAddCodeActivity extends BaseActivity implements AdapterView.On
 			long id) {
 		// After a 1303 reply, the adapter's list is the same list as devices, so the grid position
 		// indexes it directly.
-		selectedDevice = deviceAdapter.deviceList.get(position);
+		selectedDevice = deviceAdapter.devices.get(position);
 
 		try {
-			ApiHolder.sceneService().getScenarioOptions(handler,
+			ApiHolder.getScenarioService().getSeniorOptForScenarioList(handler,
 					AppState.familyPrefix,
 					selectedDevice.getHomeDeviceId());
 		} catch (ApiException e) {
@@ -140,23 +140,8 @@ public class SceneAddCodeActivity extends BaseActivity implements AdapterView.On
 		}
 
 		ListDialog listDialog = new ListDialog(this);
-		listDialog.builder().title("请选择操作类型").cancelable(false).canceledOnTouchOutside(true)
-				.items(items, new AdapterView.OnItemClickListener() {
-					@Override
-					public void onItemClick(AdapterView<?> parent, View view,
-							int position, long id) {
-						WmiSeniorOptForScenarioDto option = options
-								.get(position);
-
-						// Both fields are set before finish so they are in place when the screen
-						// closes.
-						scenarioDetail.setOptType(option.getOptType());
-						scenarioDetail.setRemoteControlCode(option
-								.getRemoteControlCode());
-
-						finish();
-					}
-				}).showDialog();
+		listDialog.builder().setTitle("请选择操作类型").setCancelable(false).setCanceledOnTouchOutside(true)
+				.setItems(items, new OptionSelectListener(this, options)).show();
 	}
 
 	@Override

@@ -45,7 +45,6 @@ import com.synolor.wmi.app.utils.DateUtils;
 import com.synolor.wmi.app.utils.StringUtils;
 import com.synolor.wmi.app.utils.TaskExecutor;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -110,22 +109,7 @@ public class SceneDetailActivity extends BaseActivity implements
 		handler = new SceneDetailHandler(this);
 
 		setupDoubleImageHeader("详情", "", "", R.drawable.icon_header_more,
-				new View.OnClickListener() {
-
-					@Override
-					public void onClick(View v) {
-						Intent intent = new Intent(context,
-								SceneEditActivity.class);
-						intent.putExtra("wmiScenarioDto", scenario);
-						intent.putExtra("wmiScenarioDetails",
-								(Serializable) scenarioDetails);
-
-						// Request code 2 is matched in onActivityResult. The editor receives the
-						// scenario and the current step list.
-						startActivityForResult(intent, 2);
-					}
-
-				});
+				new SceneHeaderListener(this));
 
 		bitmapUtils = new BitmapUtils(context);
 
@@ -155,7 +139,7 @@ public class SceneDetailActivity extends BaseActivity implements
 	private void loadScenario() {
 		waitDialog.showDialog();
 		try {
-			ApiHolder.sceneService().getScenarioDetails(handler,
+			ApiHolder.getScenarioService().getScenarioDetailList(handler,
 					AppState.familyPrefix, scenario.getId());
 		} catch (ApiException e) {
 			e.printStackTrace();

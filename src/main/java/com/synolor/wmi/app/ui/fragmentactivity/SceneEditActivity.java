@@ -139,7 +139,7 @@ public class SceneEditActivity extends BaseActivity {
 		// and then sends every detail row.
 		waitDialog.show();
 		try {
-			ApiHolder.getApi().addScene(handler, AppState.familyPrefix,
+			ApiHolder.getScenarioService().saveUpdateScenario(handler, AppState.familyPrefix,
 					scenarioId, sceneName, "",
 					AppState.family.getFamilyId(), 0, "");
 		} catch (ApiException e) {
@@ -155,7 +155,7 @@ public class SceneEditActivity extends BaseActivity {
 		// One request per row. Each reply arrives as its own 2703 message.
 		for (WmiScenarioDetailDto item : sceneAdapter.getItems()) {
 			try {
-				ApiHolder.getApi().addScenarioDetail(handler, AppState.familyPrefix,
+				ApiHolder.getScenarioService().saveUpdateScenarioDetail(handler, AppState.familyPrefix,
 						item.getId(), scenarioId,
 						item.getHomeDeviceId(), item.getName(),
 						item.getOptType(), item.getSeniorDeviceMac(),
@@ -170,7 +170,7 @@ public class SceneEditActivity extends BaseActivity {
 	private void loadDetails(){
 		waitDialog.show();
 		try {
-			ApiHolder.getApi().getScenarioDetails(handler, AppState.familyPrefix, scenarioId);
+			ApiHolder.getScenarioService().getScenarioDetailList(handler, AppState.familyPrefix, scenarioId);
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}

@@ -80,7 +80,7 @@ public class SceneListActivity extends BaseActivity {
 	public void loadScenes() {
 		waitDialog.show();
 		try {
-			ApiHolder.getApi().getScenes(handler, AppState.familyPrefix,
+			ApiHolder.getScenarioService().getScenarioList(handler, AppState.familyPrefix,
 					AppState.family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();

@@ -68,7 +68,7 @@ public class SelectDeviceBrandsActivity extends BaseActivity {
 	private void loadBrands() {
 		waitDialog.show();
 		try {
-			ApiHolder.getDeviceApi().getDeviceBrands(handler,
+			ApiHolder.getDeviceParamService().getDeviceBrands(handler,
 					AppState.familyPrefix, deviceType);
 		} catch (ApiException e) {
 			e.printStackTrace();

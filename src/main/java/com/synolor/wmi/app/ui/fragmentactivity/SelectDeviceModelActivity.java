@@ -68,7 +68,7 @@ public class SelectDeviceModelActivity extends BaseActivity {
 	private void loadModels() {
 		waitDialog.show();
 		try {
-			ApiHolder.getDeviceApi().getDeviceModels(handler,
+			ApiHolder.getDeviceParamService().getDeviceAttributes(handler,
 					AppState.familyPrefix, deviceBrand);
 		} catch (ApiException e) {
 			e.printStackTrace();

@@ -66,7 +66,7 @@ public class SelectDeviceTypeActivity extends BaseActivity {
 	private void loadTypes() {
 		waitDialog.show();
 		try {
-			ApiHolder.getDeviceApi().getDeviceTypes(handler,
+			ApiHolder.getDeviceParamService().getDeviceTypes(handler,
 					AppState.familyPrefix);
 		} catch (ApiException e) {
 			e.printStackTrace();

@@ -120,7 +120,7 @@ public class SelectInfraredActivity extends BaseActivity {
 	private void loadDevices() {
 		waitDialog.showWait();
 		try {
-			ApiHolder.getInfraredDeviceApi().queryDevices(handler, AppState.familyPrefix,
+			ApiHolder.getSeniorService().queryDevices(handler, AppState.familyPrefix,
 					AppState.family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();

@@ -109,7 +109,7 @@ public class SelectPlugActivity extends BaseActivity {
 	private void loadPlugs() {
 		waitDialog.showWait();
 		try {
-			ApiHolder.getPlugDeviceApi().queryDevices(handler, AppState.familyPrefix,
+			ApiHolder.getDeviceService().queryDevices(handler, AppState.familyPrefix,
 					AppState.family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();

@@ -94,7 +94,7 @@ public class SelectSeniorDeviceTypeActivity extends BaseActivity {
 	 */
 	private void loadSeniorTypes() {
 		try {
-			ApiHolder.getSeniorTypeApi().queryTypeGroups(handler);
+			ApiHolder.getSeniorTypeService().invoke(handler);
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}

@@ -3,7 +3,7 @@ package com.synolor.wmi.app.ui.fragmentactivity;
 import com.lidroid.xutils.exception.DbException;
 import com.synolor.wmi.app.pubclass.ActionSheetDialog;
 
-class SendCommandListener implements ActionSheetDialog.SheetItemClickListener {
+class SendCommandListener implements ActionSheetDialog.OnSheetItemClickListener {
 	
 	private final String command;
 	

@@ -89,7 +89,7 @@ public class ShareFamilyActivity extends BaseActivity {
 		// The dialog is shown on every call, including reloads from onActivityResult.
 		waitDialog.showWait();
 		try {
-			ApiHolder.getFamilyApi().queryShareFamilies(handler, AppState.familyPrefix);
+			ApiHolder.getFamilyService().queryShareFamilies(handler, AppState.familyPrefix);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			waitDialog.hideWait();

@@ -248,7 +248,7 @@ public class UsageActivity extends BaseActivity {
         timeText.setText(DateUtils.formatDate("yyyy", date));
 
         requestUsageByMonth();
-        initHeader(new StringBuilder().append(areaName)
+        setupLeftTextHeader(new StringBuilder().append(areaName)
                 .append("[").append(parent).append("]").toString(), "");
         chart.setOnValueTouchListener(new UsageChartListener(this));
         updateModeButtons(YEAR_MODE);
@@ -264,7 +264,7 @@ public class UsageActivity extends BaseActivity {
         System.out.println("homeDevice=" + device.getHomeDeviceSerialNo());
         try {
             waitDialog.showLoading();
-            ApiHolder.getInstance().getDayElectricity(handler, AppState.familyPrefix, device.getHomeDeviceId(), beginTime, endTime);
+            ApiHolder.getElecStatService().deviceCountDayElec(handler, AppState.familyPrefix, device.getHomeDeviceId(), beginTime, endTime);
         } catch (ApiException e) {
             e.printStackTrace();
             waitDialog.hideLoading();
@@ -277,7 +277,7 @@ public class UsageActivity extends BaseActivity {
         System.out.println("homeDevice=" + device.getHomeDeviceSerialNo());
         try {
             waitDialog.showLoading();
-            ApiHolder.getInstance().getMonthElectricity(handler, AppState.familyPrefix, device.getHomeDeviceId(), beginTime, endTime);
+            ApiHolder.getElecStatService().deviceCountMonthElec(handler, AppState.familyPrefix, device.getHomeDeviceId(), beginTime, endTime);
         } catch (ApiException e) {
             e.printStackTrace();
             waitDialog.hideLoading();
@@ -412,8 +412,8 @@ public class UsageActivity extends BaseActivity {
             }
 
             Column column = new Column(values);
-            column.a(hasLabels);
-            column.b(valueSelectionEnabled);
+            column.setHasLabels(hasLabels);
+            column.setHasLabelsOnlyForSelected(valueSelectionEnabled);
             columns.add(column);
         }
 
@@ -421,18 +421,18 @@ public class UsageActivity extends BaseActivity {
         chartData = new ColumnChartData(columns);
 
         if (axesEnabled) {
-            Axis axisX = new Axis(axisValues).b(true);
-            Axis axisY = new Axis().b(true);
-            axisX.d(4);
+            Axis axisX = new Axis(axisValues).setHasLines(true);
+            Axis axisY = new Axis().setHasLines(true);
+            axisX.setMaxLabelChars(4);
             if (axisNamesEnabled) {
                 axisX.setName(periodLabel);
                 axisY.setName("用电量");
             }
-            chartData.a(axisX);
-            chartData.b(axisY);
+            chartData.setAxisXBottom(axisX);
+            chartData.setAxisYLeft(axisY);
         } else {
-            chartData.a((Axis) null);
-            chartData.b(null);
+            chartData.setAxisXBottom(null);
+            chartData.setAxisYLeft(null);
         }
 
         chart.setColumnChartData(chartData);

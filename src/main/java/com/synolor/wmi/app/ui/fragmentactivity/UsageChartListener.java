@@ -1,8 +1,9 @@
 package com.synolor.wmi.app.ui.fragmentactivity;
 
-import lecho.lib.hellocharts.view.ColumnChartView;
+import lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener;
+import lecho.lib.hellocharts.model.SubcolumnValue;
 
-class UsageChartListener implements ColumnChartView.a_2 {
+class UsageChartListener implements ColumnChartOnValueSelectListener {
     final UsageActivity activity;
 
     UsageChartListener(UsageActivity activity) {
@@ -10,12 +11,12 @@ class UsageChartListener implements ColumnChartView.a_2 {
     }
 
     @Override
-    public void a(int arg0Z, int arg1one, lecho.lib.hellocharts.model.j arg2) {
+    public void onValueSelected(int arg0Z, int arg1one, SubcolumnValue arg2) {
 
     }
 
     @Override
-    public void a() {
+    public void onValueDeselected() {
 
     }
 }

@@ -2,7 +2,7 @@ package com.synolor.wmi.app.ui.fragmentactivity;
 
 import com.synolor.wmi.app.pubclass.ActionSheetDialog;
 
-class VentilateSendListener implements ActionSheetDialog.SheetItemSelectListener {
+class VentilateSendListener implements ActionSheetDialog.OnSheetItemClickListener {
 	
 	private final RmAcCustomActivity activity;
 	

@@ -11,7 +11,7 @@ class YunServiceInitCallback implements HeaderLayout.HeaderClickListener {
     }
 
     @Override
-    public void onHeaderClick() {
+    public void onClick() {
         activity.customView = new DevicePopup(activity.context, activity.handler, activity.homeDevice);
     }
 }

@@ -1,0 +1,6 @@
+package com.synolor.wmi.app.model;
+
+public class HerHomeDeviceForSeniorDeviceDto {
+
+
+}

@@ -1,0 +1,67 @@
+package com.synolor.wmi.app.service.request;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.synolor.wmi.app.service.api.ApiException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the reply to ending a share with one user into what 1110 with a Boolean in obj, or what 0
+ * with display text on error.
+ */
+class BoolCallback1110 extends RequestCallBack<String> {
+        final FamilyService service;
+
+        private final Handler handler;
+
+        BoolCallback1110(FamilyService service, Handler handler) {
+            this.service = service;
+            this.handler = handler;
+        }
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onLoading(long total, long current, boolean isUploading) {
+        }
+
+        @Override
+        public void onSuccess(ResponseInfo<String> responseInfo) {
+            System.out.println("访问网络成功" + responseInfo.result);
+            try {
+                JSONObject json = new JSONObject(responseInfo.result);
+                Object result = service.parseResult(json);
+                if (result != null) {
+                    Message msg = new Message();
+                    msg.what = 1110;
+                    msg.obj = (Boolean) result;
+                    handler.sendMessage(msg);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (ApiException e) {
+                e.printStackTrace();
+                Message msg = new Message();
+                msg.what = 0;
+                msg.obj = e.getMessage();
+                handler.sendMessage(msg);
+            }
+        }
+
+        @Override
+        public void onFailure(HttpException error, String msg) {
+            System.out.println("访问网络失败" + msg);
+            Message m = new Message();
+            m.what = 0;
+            m.obj = "连接服务器失败";
+            handler.sendMessage(m);
+        }
+    }
