@@ -1,6 +1,7 @@
 package com.synolor.wmi.app;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.synolor.wmi.app.model.HerSeniorDeviceDto;
 import com.synolor.wmi.app.service.api.ApiHolder;
@@ -35,7 +36,12 @@ public class TldApplication extends Application {
 		filePath = getFilesDir().getAbsolutePath();
 		networkApi = new NetworkAPI();
 		registerActivityLifecycleCallbacks(AppManager.getInstance());
-		ApiHolder.initServices(AppConfig.load(this), null, null,
-				NetworkConfig.getRequestTimeoutSecs(this), NetworkConfig.getSoTimeoutSecs(this));
+		initServices(this);
+	}
+
+	/** Builds the API services with the configured url and timeouts; again after login, so they carry the session. */
+	public static void initServices(Context context) {
+		ApiHolder.initServices(AppConfig.load(context), null, null,
+				NetworkConfig.getRequestTimeoutSecs(context) * 1000, NetworkConfig.getSoTimeoutSecs(context) * 1000);
 	}
 }

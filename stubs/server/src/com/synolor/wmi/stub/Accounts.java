@@ -100,6 +100,17 @@ public class Accounts {
 		});
 	}
 
+	/** Seeds a registered user (tests). */
+	public void addUser(String loginName, String password, String userName) {
+		JsonObject user = new JsonObject();
+		user.addProperty("password", password);
+		user.addProperty("userName", userName);
+		user.addProperty("mobile", loginName);
+		user.addProperty("photo", "");
+		user.addProperty("sex", "男");
+		users.put(loginName, user);
+	}
+
 	/** The captcha last "texted" to this phone for REGISTER or RESET, or null. */
 	public String captcha(String kind, String phone) {
 		return captchas.get(kind + phone);
