@@ -72,6 +72,10 @@ public class DbUtils {
         return this;
     }
 
+    public SQLiteDatabase getDatabase() {
+        return db;
+    }
+
     public void close() {
         db.close();
     }

@@ -12,8 +12,14 @@ import com.synolor.wmi.app.myview.HeaderLayout;
 public class BaseActivity extends FragmentActivity {
 	public HeaderLayout headerLayout;
 
-	public void showToast(String text) {
-		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+	/** Callable from worker threads too (e.g. ConfigListActivity.loadDescription). */
+	public void showToast(final String text) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(BaseActivity.this, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	public void setupLeftTextHeader(String title, String leftText) {

@@ -141,14 +141,14 @@ public class Accounts {
 		return user;
 	}
 
-	private boolean send(String kind, String phone) {
+	boolean send(String kind, String phone) {
 		String code = String.format("%06d", random.nextInt(1000000));
 		captchas.put(kind + phone, code);
 		System.out.println("[WMI] captcha " + code + " texted to " + phone);
 		return true;
 	}
 
-	private boolean check(String kind, String phone, String captcha) throws WmiServer.Refused {
+	boolean check(String kind, String phone, String captcha) throws WmiServer.Refused {
 		if (captcha == null || !captcha.equals(captchas.get(kind + phone))) {
 			throw new WmiServer.Refused("验证码错误");
 		}

@@ -36,10 +36,20 @@ public class WmiServer {
 	private final Map<String, Rpc> rpcs = new ConcurrentHashMap<>();
 	private final HttpServer http;
 	public final Accounts accounts = new Accounts(this);
+	public final Families families = new Families(this);
+	public final Scenes scenes = new Scenes(this);
+	public final HomeDevices homeDevices = new HomeDevices(this);
+	public final Payments payments = new Payments(this);
+	public final Feedback feedback = new Feedback(this);
+	public final Routers routers = new Routers(this);
+	public final Remotes remotes = new Remotes(this);
+	public final SeniorDevices seniorDevices = new SeniorDevices(this);
+	public final Reports reports = new Reports(this);
 
 	public WmiServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
+		http.createContext(Feedback.APK_PATH, feedback::download);
 	}
 
 	/** Registers (or replaces) the handler of an RPC. An RPC with no handler answers errCode 404. */

@@ -111,11 +111,8 @@ public class DeviceTypeAdapter2 extends
 	}
 	
 	private Fragment getRootFragment(){
-		Fragment result = this.fragment.getParentFragment();
-		while(result.getParentFragment()!= null){
-			result = result.getParentFragment();
-		}
-		return result;
+		// support-v4 r7 has no nested fragments: the tab fragment sits in the activity's manager
+		return this.fragment;
 	}
 
 	@Override

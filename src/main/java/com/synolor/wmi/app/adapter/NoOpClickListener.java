@@ -6,9 +6,9 @@ import android.view.View;
  * Click listener that does nothing. The owner is stored here but never read.
  */
 class NoOpClickListener implements View.OnClickListener {
-	final ShareMemberItemListener owner;
+	final CancelShareClickListener owner;
 
-	NoOpClickListener(ShareMemberItemListener owner) {
+	NoOpClickListener(CancelShareClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -11,10 +11,10 @@ import com.synolor.wmi.app.state.AppState;
  * Handles a click on one share-member row. The position is fixed when the listener is built.
  */
 class ShareMemberClickListener implements View.OnClickListener {
-	final ShareMemberItemListener owner;
+	final CancelShareClickListener owner;
 	private final int position;
 
-	ShareMemberClickListener(ShareMemberItemListener owner, int position) {
+	ShareMemberClickListener(CancelShareClickListener owner, int position) {
 		this.owner = owner;
 		this.position = position;
 	}
@@ -23,13 +23,13 @@ class ShareMemberClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The loading dialog is shown before the cancel request is made. If the request throws
 		// ApiException, the exception is only printed.
-		owner.adapter.context.loadingDialog.show();
+		owner.adapter.fragment.waitDialog.show();
 		try {
 			// The row at position must hold a HerUserForShareFamilyDto, because the cast would
 			// fail otherwise.
-			ApiHolder.getFamilyService().cancelShare(owner.adapter.token,
-					AppState.familyPrefix, ((HerUserForShareFamilyDto) owner.adapter.users.get(position)).getId(),
-					owner.adapter.familyId);
+			ApiHolder.getFamilyService().cancelShare(owner.adapter.handler,
+					AppState.familyPrefix, ((HerUserForShareFamilyDto) owner.adapter.items.get(position)).getId(),
+					owner.adapter.extraText);
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}

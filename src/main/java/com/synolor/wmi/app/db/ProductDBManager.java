@@ -1,6 +1,7 @@
 package com.synolor.wmi.app.db;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.util.Log;
 
@@ -32,14 +33,14 @@ public class ProductDBManager {
 		this.context = context;
 	}
 
-	public void openDatabase2(){
+	public void openDatabase(){
 		Log.e("cc", "openDatabase()");
-		this.dbUtils =  createDatabase(dbDirectory + "/" + dbFileName);
+		this.dbUtils =  createDatabase(context.getApplicationInfo().dataDir + "/" + dbFileName);
 	}
 	
-	public DbUtils getDatabase2() {
+	public SQLiteDatabase getDatabase() {
 		Log.e("cc", "getDatabase()");
-		return this.dbUtils;
+		return this.dbUtils.getDatabase();
 	}
 
 	/**
@@ -90,11 +91,11 @@ public class ProductDBManager {
 		} catch (Exception e) {
 			Log.e("cc", "exception " + e.toString());
 		}
-		// Any failure ends here, so getDatabase2 returns null after a failed openDatabase2.
+		// Any failure ends here, so getDatabase fails after a failed openDatabase.
 		return null;
 	}
 
-	public void closeDatabase2() {
+	public void closeDatabase() {
 		Log.e("cc", "closeDatabase()");
 		if (this.dbUtils != null)
 			this.dbUtils.close();

@@ -14,7 +14,7 @@ class BranchChartTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		owner.postToMainThread(new BranchChartUpdater(this));
+		owner.getActivity().runOnUiThread(new BranchChartUpdater(this));
 	}
 
 }

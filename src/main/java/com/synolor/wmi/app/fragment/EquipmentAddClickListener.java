@@ -29,14 +29,14 @@ class EquipmentAddClickListener implements View.OnClickListener {
 		if(AppState.family != null && StringUtils.isEmpty(AppState.family.getFamilyId()))//没有家庭则需要先创建家庭
 		{
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(handler.this$0.context, "\u8bf7\u5148\u521b\u5efa\u5bb6\u5ead", 0).show();
+			Toast.makeText(handler.owner.context, "\u8bf7\u5148\u521b\u5efa\u5bb6\u5ead", 0).show();
 			return;
 		} else
 		{
-			Intent intent = new Intent(handler.this$0.context, SelectDeviceTypeActivity.class);
+			Intent intent = new Intent(handler.owner.context, SelectDeviceTypeActivity.class);
 			// Request code 1 is the code this fragment's onActivityResult will see when the picker
 			// returns.
-			handler.this$0.startActivityForResult(intent, 1);
+			handler.owner.startActivityForResult(intent, 1);
 			return;
 		}
 	}

@@ -28,13 +28,14 @@ public class EquipmentFragment extends FragmentBase{
 
 	TabEquipmentTotallFragment totalFragment;
 	TabEquipmentFragment deviceFragment;
+	TabEquipmentTypeFragment typeFragment;
 	FragmentPagerAdapter pagerAdapter;
 	Context context;
 	public View rootView;
-	private static final String[] pageTitles = new String[] { "电器列表", "按空开分类" };//为两个页面定义两个不同的标题
+	private static final String[] pageTitles = new String[] { "电器列表", "按空开分类", "按类型分类" };//为每个页面定义不同的标题
 
-	Fragment[] fragments = new Fragment[2];
-	boolean[] pageRefreshed = new boolean[2];//标记某个页面是否需要重新加载
+	Fragment[] fragments = new Fragment[3];
+	boolean[] pageRefreshed = new boolean[3];//标记某个页面是否需要重新加载
 	@ViewInject(R.id.scrollView)
 	private ScrollView scrollView;
 
@@ -67,6 +68,8 @@ public class EquipmentFragment extends FragmentBase{
 		deviceFragment = new TabEquipmentFragment();
 		fragments[0] = totalFragment;
 		fragments[1] = deviceFragment;
+		typeFragment = new TabEquipmentTypeFragment();
+		fragments[2] = typeFragment;
 		pagerAdapter = new TabPagerAdapter(getFragmentManager(), fragments);
 		pager.setAdapter(pagerAdapter);//adapter的主要用途就是给ViewPager提供fragment
 		indicator.setViewPager(pager);
@@ -78,8 +81,14 @@ public class EquipmentFragment extends FragmentBase{
 		super.onResume();
 		System.out.println("onResume");
 		// Together with getItemPosition returning POSITION_NONE, this makes ViewPager rebuild both
-		// pages each time the fragment resumes.
-		pagerAdapter.notifyDataSetChanged();
+		// pages each time the fragment resumes. Support r7 has no child fragment manager, so the pages
+		// share the activity's, whose transaction is still running here: the rebuild waits for it.
+		pager.post(new Runnable() {
+			@Override
+			public void run() {
+				pagerAdapter.notifyDataSetChanged();
+			}
+		});
 	}
 
 	@Override

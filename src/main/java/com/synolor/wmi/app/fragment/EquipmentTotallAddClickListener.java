@@ -27,13 +27,13 @@ class EquipmentTotallAddClickListener implements View.OnClickListener {
 		// A null family passes through and opens the picker. Only an empty family id is blocked.
 		if(AppState.family != null && StringUtils.isEmpty(AppState.family.getFamilyId()))//如果没有家庭先创建家庭
 		{
-			Toast.makeText(handler.this$0.context, "\u8bf7\u5148\u521b\u5efa\u5bb6\u5ead", 0).show();
+			Toast.makeText(handler.owner.context, "\u8bf7\u5148\u521b\u5efa\u5bb6\u5ead", 0).show();
 			return;
 		} else
 		{
-			Intent intent = new Intent(handler.this$0.context, SelectDeviceTypeActivity.class);
+			Intent intent = new Intent(handler.owner.context, SelectDeviceTypeActivity.class);
 			// Request code 1 identifies the picker result in the fragment.
-			handler.this$0.startActivityForResult(intent, 1);
+			handler.owner.startActivityForResult(intent, 1);
 			return;
 		}
 	}

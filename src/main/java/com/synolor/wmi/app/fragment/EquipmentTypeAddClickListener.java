@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.synolor.wmi.app.state.AppState;
-import com.synolor.wmi.app.ui.fragmentactivity.AddDeviceActivity;
+import com.synolor.wmi.app.ui.fragmentactivity.SelectDeviceTypeActivity;
 import com.synolor.wmi.app.utils.StringUtils;
 
 /**
- * Opens AddDeviceActivity directly rather than the type picker, behind the same family guard.
+ * Opens the device type picker, behind the same family guard.
  */
 class EquipmentTypeAddClickListener implements View.OnClickListener {
 
@@ -27,13 +27,13 @@ class EquipmentTypeAddClickListener implements View.OnClickListener {
 		// A null family skips the guard. Only an empty family id stops the click.
 		if(AppState.family != null && StringUtils.isEmpty(AppState.family.getFamilyId()))//如果没有家庭先创建家庭
 		{
-			Toast.makeText(handler.this$0.context, "\u8bf7\u5148\u521b\u5efa\u5bb6\u5ead", 0).show();
+			Toast.makeText(handler.owner.context, "\u8bf7\u5148\u521b\u5efa\u5bb6\u5ead", 0).show();
 			return;
 		} else
 		{
-			Intent intent = new Intent(handler.this$0.context, AddDeviceActivity.class);
+			Intent intent = new Intent(handler.owner.context, SelectDeviceTypeActivity.class);
 			// Request code 1 matches the other add entry points.
-			handler.this$0.startActivityForResult(intent, 1);
+			handler.owner.startActivityForResult(intent, 1);
 			return;
 		}
 	}

@@ -21,6 +21,6 @@ class EquipmentTypeRefreshListener implements PullToRefreshBase.OnRefreshListene
 	public void onRefresh(PullToRefreshBase<ScrollView> refreshview)
 	{
 		// Every pull reloads the data.
-		fragment.refreshData();
+		fragment.loadDevices();
 	}
 }

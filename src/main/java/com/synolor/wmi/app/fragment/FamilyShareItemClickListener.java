@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Item taps in the share list are deliberately ignored.
+ * Item taps in the share list open the usage history (TabFamilyShareFragment.onShareItemClick).
  */
 class FamilyShareItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -19,5 +19,6 @@ class FamilyShareItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
 	{
+		fragment.onShareItemClick(adapterview, view, i, l);
 	}
 }

@@ -19,6 +19,6 @@ class HomeViewCancelListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// Hides the loading view so cancelling leaves no spinner.
-		listener.fragment.loadingView.hide();
+		listener.fragment.waitDialog.hide();
 	}
 }

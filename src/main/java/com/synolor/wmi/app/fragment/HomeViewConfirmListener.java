@@ -19,6 +19,6 @@ class HomeViewConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialoginterface, int i)
 	{
 		// The switch is only turned off after the user confirms.
-		listener.fragment.turnOffSwitch();
+		listener.fragment.queryDeviceState();
 	}
 }

@@ -27,17 +27,17 @@ class HomeViewHandler extends Handler {
 		// msg.obj must be a Boolean. Null or another type throws here.
 		case 1500: // result of switching the circuit off
 			// The loading view is hidden on both success and failure.
-			homeViewFragment.loadingView.hide();
+			homeViewFragment.waitDialog.hide();
 			if(((Boolean)msg.obj).booleanValue())
 			{
 				// On success, the cached state for the shown index is marked "0". Only a
 				// MainFragment host is told.
-				AppState.stateDataList.get(homeViewFragment.currentIndex).setSwitchStatus("0");
-				if(homeViewFragment.hostFragment instanceof MainFragment)
-					homeViewFragment.hostFragment.onComplete();
+				AppState.stateDataList.get(homeViewFragment.position).setSwitchStatus("0");
+				if(homeViewFragment.listener instanceof MainFragment)
+					homeViewFragment.listener.onComplete();
 				// 4 is INVISIBLE and 0 is VISIBLE, so the off layout replaces the on layout.
-				homeViewFragment.switchOnLayout.setVisibility(4);
-				homeViewFragment.switchOffLayout.setVisibility(0);
+				homeViewFragment.switchOnView.setVisibility(4);
+				homeViewFragment.switchOffView.setVisibility(0);
 				break;
 			}
 			// On failure, the layouts are left as they were.

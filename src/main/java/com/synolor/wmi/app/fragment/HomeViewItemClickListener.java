@@ -8,7 +8,7 @@ import com.synolor.wmi.app.pubclass.RemoteLearnController;
 import com.synolor.wmi.app.ui.fragmentactivity.ChannelSwitchActivity;
 
 /**
- * Handles a tap in a switch's item grid. Entries below deviceList's size are devices, and anything
+ * Handles a tap in a switch's item grid. Entries below homeDevices's size are devices, and anything
  * past them opens the channel screen.
  */
 class HomeViewItemClickListener implements AdapterView.OnItemClickListener {
@@ -28,20 +28,20 @@ class HomeViewItemClickListener implements AdapterView.OnItemClickListener {
 	{
 		// For example, with 3 devices, taps 0–2 route a device and tap 3 opens
 		// ChannelSwitchActivity.
-		if(i < fragment.deviceList.size())
+		if(i < fragment.homeDevices.size())
 		{
 			// The controller is created on first use and reused afterwards.
-			if(fragment.remoteLearnController == null)
-				fragment.remoteLearnController = new RemoteLearnController(fragment.context, false);
-			fragment.remoteLearnController.routeByDeviceType(fragment.deviceList.get(i));
+			if(fragment.dataLoader == null)
+				fragment.dataLoader = new RemoteLearnController(fragment.context, false);
+			fragment.dataLoader.routeByDeviceType(fragment.homeDevices.get(i));
 			return;
 		} else
 		{
 			// Uses the switch captured at construction, not the tapped index.
 			Intent intent = new Intent(fragment.context, ChannelSwitchActivity.class);
-			intent.putExtra("switchId", fragment.switchList.get(position).getSwitchId());
-			intent.putExtra("switchName", fragment.switchList.get(position).getName());
-			intent.putExtra("switchNo", fragment.switchList.get(position).getSwitchNo());
+			intent.putExtra("switchId", fragment.airSwitchItems.get(position).getSwitchId());
+			intent.putExtra("switchName", fragment.airSwitchItems.get(position).getName());
+			intent.putExtra("switchNo", fragment.airSwitchItems.get(position).getSwitchNo());
 			// Request code 0 separates this result from the add-device code 1.
 			fragment.startActivityForResult(intent, 0);
 			return;

@@ -226,7 +226,7 @@ public class MainFragment extends FragmentBase implements HomeViewFragment.State
             }else{ /*有家庭*/
                 nullFamilyLayout.setVisibility(View.GONE);
                 mainHomeLayout.setVisibility(View.VISIBLE);
-                if (AppState.currentWarnData == null) {
+                if (AppState.warnDataList.isEmpty()) {
                     warningLayout.setVisibility(View.GONE);
                 }
                 // If the current index is past the end of the list, the stored index is reset to

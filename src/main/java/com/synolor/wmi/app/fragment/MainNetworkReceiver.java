@@ -42,7 +42,7 @@ class MainNetworkReceiver extends BroadcastReceiver {
 			fragment.massageText.setText("\u65E0\u6CD5\u8FDE\u63A5\u670D\u52A1\u5668\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8BBE\u7F6E");
 			// Both views may not exist yet, hence the null checks.
 			if(fragment.homeTopAdapter != null)
-				fragment.homeTopAdapter.showOffline();
+				fragment.homeTopAdapter.clearStates();
 			if(fragment.homeViewFragment != null)
 				fragment.homeViewFragment.updateView(MainFragment.selectedIndex);
 			return;

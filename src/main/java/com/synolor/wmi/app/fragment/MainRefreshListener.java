@@ -21,6 +21,6 @@ class MainRefreshListener implements PullToRefreshBase.OnRefreshListener<ScrollV
 	public void onRefresh(PullToRefreshBase<ScrollView> refreshview)
 	{
 		// Reloads on every pull.
-		fragment.refreshData();
+		fragment.refreshDevices();
 	}
 }

@@ -23,6 +23,6 @@ class MainRefreshTask extends TimerTask {
 	{
 		// Skips refreshing while no family id is set. AppState.family must be non-null.
 		if(!StringUtils.isEmpty(AppState.family.getFamilyId()))
-			fragment.refreshData();
+			fragment.refreshDevices();
 	}
 }

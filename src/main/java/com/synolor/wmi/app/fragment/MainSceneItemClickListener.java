@@ -25,11 +25,11 @@ class MainSceneItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
 	{
-		// Pages hold two scenes each. For example, page 1 at position 0 gives scenarioList index
+		// Pages hold two scenes each. For example, page 1 at position 0 gives scenarios index
 		// 2.
 		i = adapter.getPage() * 2 + i;
 		Intent intent = new Intent(fragment.activity, SceneDetailActivity.class);
-		intent.putExtra("wmiScenarioDto", fragment.scenarioList.get(i));
+		intent.putExtra("wmiScenarioDto", fragment.scenarios.get(i));
 		fragment.startActivity(intent);
 	}
 }

@@ -30,8 +30,8 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 		// 2.
 		try
 		{
-			((MessageEntity)fragment.messageList.get(i - 1)).setRead_flag(1);
-			fragment.db.update(fragment.messageList.get(i - 1));
+			((MessageEntity)fragment.messages.get(i - 1)).setRead_flag(1);
+			fragment.dbUtils.update(fragment.messages.get(i - 1));
 		}
 		catch(DbException dbexception)
 		{
@@ -40,7 +40,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 			dbexception.printStackTrace();
 		}
 		Intent intent = new Intent(fragment.activity, MessageContentActivity.class);
-		intent.putExtra("messageEntity", (Serializable)fragment.messageList.get(i - 1));
+		intent.putExtra("messageEntity", (Serializable)fragment.messages.get(i - 1));
 		// Request code 2 identifies the return from the content screen.
 		fragment.startActivityForResult(intent, 2);
 	}

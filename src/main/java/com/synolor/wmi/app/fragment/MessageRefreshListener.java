@@ -19,12 +19,12 @@ class MessageRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	public void onPullDownToRefresh(PullToRefreshBase refreshview)
 	{
 		// A new task instance is created for every pull.
-		fragment.new RefreshMessagesTask().execute(new Void[0]);
+		fragment.new RefreshTask().execute(new Void[0]);
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshview)
 	{
-		fragment.new LoadMoreMessagesTask().execute(new Void[0]);
+		fragment.new LoadMoreTask().execute(new Void[0]);
 	}
 }

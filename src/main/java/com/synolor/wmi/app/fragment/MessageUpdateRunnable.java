@@ -20,7 +20,7 @@ class MessageUpdateRunnable implements Runnable {
 	{
 		// The list must be reloaded before it is handed to the adapter.
 		fragment.loadMessages();
-		fragment.adapter.setData(fragment.messageList);
+		fragment.adapter.setMessages(fragment.messages);
 		((MainFragmentActivity)fragment.activity).refreshUnreadCount();
 		// The header count is left unchanged when queryMessages returns null.
 		if(fragment.queryMessages() != null)
@@ -28,7 +28,7 @@ class MessageUpdateRunnable implements Runnable {
 			fragment.headerLayout.setLeftTextView((new StringBuilder("\u6D88\u606F(")).append(fragment.queryMessages().size()).append(")").toString());
 		}
 		// The list is shown only after its data is set.
-		fragment.loadingLayout.setVisibility(8);
+		fragment.nullDataLayout.setVisibility(8);
 		fragment.listView.setVisibility(0);
 	}
 }

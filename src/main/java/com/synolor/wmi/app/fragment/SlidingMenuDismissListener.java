@@ -18,8 +18,8 @@ class SlidingMenuDismissListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v)
 	{
-		// Dismissed first, so the dialog is gone before chooseIcon runs.
+		// Dismissed first, so the dialog is gone before the gallery opens.
 		fragment.iconDialog.dismiss();
-		fragment.chooseIcon();
+		fragment.pickFromGallery();
 	}
 }

@@ -129,6 +129,8 @@ public class TabEquipmentFragment extends Fragment implements AdapterView.OnItem
      */
     class RouteListHandler extends Handler {
 
+        final TabEquipmentFragment owner = TabEquipmentFragment.this;
+
         private RouteListHandler() {
         }
 

@@ -118,7 +118,7 @@ public class TabEquipmentTotallFragment extends Fragment implements AdapterView.
         // Indexes the adapter's own list, which addDevice may have grown since the last load.
         HomeDevice item = deviceAdapter.devices.get(position);
         RemoteLearnController remoteLearnController = new RemoteLearnController(context, false);
-        remoteLearnController.openDevice(item);
+        remoteLearnController.routeByDeviceType(item);
     }
 
     @Override
@@ -146,6 +146,8 @@ public class TabEquipmentTotallFragment extends Fragment implements AdapterView.
      * Handles two replies: what 0 carries an error String, and what 1303 carries the device list.
      */
     class DeviceListHandler extends Handler {
+
+        final TabEquipmentTotallFragment owner = TabEquipmentTotallFragment.this;
 
         private DeviceListHandler() {
         }

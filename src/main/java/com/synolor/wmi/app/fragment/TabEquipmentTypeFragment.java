@@ -110,6 +110,8 @@ public class TabEquipmentTypeFragment extends Fragment implements
 	 * the device list and 0 carries error text.
 	 */
 	class EquipmentTypeHandler extends Handler {
+		final TabEquipmentTypeFragment owner = TabEquipmentTypeFragment.this;
+
 		private EquipmentTypeHandler() {
 		}
 

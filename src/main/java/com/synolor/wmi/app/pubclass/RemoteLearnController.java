@@ -1,6 +1,7 @@
 package com.synolor.wmi.app.pubclass;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -436,6 +437,11 @@ public class RemoteLearnController implements BasicDialogFragment.DialogCallback
 			errorMsg.obj=code;
 			messageHandler.sendMessage(errorMsg);
 		}
+	}
+
+	public void showCommanpAlert(String title, String msg, int icon) {
+		new AlertDialog.Builder(context).setIcon(icon).setTitle(title).setMessage(msg)
+				.setPositiveButton("确定", null).show();
 	}
 
 	/**

@@ -13,7 +13,7 @@ class AcButtonUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        RmAcCustomActivity.AcActionCode code = RmAcCustomActivity.AcActionCode.fromName(key + "");
+        RmAcCustomActivity.AcActionCode code = RmAcCustomActivity.AcActionCode.fromName("ac" + key);
         switch (code) {
             case ac0_0 ://空调开
                 activity.customData.setBtn_ac_power(value);
@@ -74,7 +74,7 @@ class AcButtonUpdateTask implements Runnable {
             default:
                 break;
         }
-        if (!RmAcCustomActivity.isCodeSaved(activity, value)) {
+        if (!activity.saveCustomData(value)) {
             activity.runOnUiThread(new ResetMessageTask(this));
         }
         activity.cancelLearning();

@@ -16,7 +16,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.synolor.wmi.app.BaseActivity;
 import com.synolor.wmi.app.R;
 import com.synolor.wmi.app.adapter.MyListAdapter;
-import com.synolor.wmi.app.db.DBManager;
+import com.synolor.wmi.app.db.ProductDBManager;
 import com.synolor.wmi.app.model.MyListItem;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class AddressActivity extends BaseActivity {
     String selectedCity = null;
     String selectedDistrict = null;
 
-    private DBManager dbManager;
+    private ProductDBManager dbManager;
     private SQLiteDatabase database;
 
     @ViewInject(R.id.detailed_address)
@@ -80,7 +80,7 @@ public class AddressActivity extends BaseActivity {
      * Each loader opens its own database connection and closes it before filling its spinner.
      */
     public void loadProvinces() {
-        dbManager = new DBManager(this);
+        dbManager = new ProductDBManager(this);
         dbManager.openDatabase();
         database = dbManager.getDatabase();
         List<MyListItem> modelLists = new ArrayList<MyListItem>();
@@ -143,7 +143,7 @@ public class AddressActivity extends BaseActivity {
     }
 
     public void loadCities(String pcode) {
-        dbManager = new DBManager(this);
+        dbManager = new ProductDBManager(this);
         dbManager.openDatabase();
         database = dbManager.getDatabase();
         List<MyListItem> modelLists = new ArrayList<MyListItem>();
@@ -199,7 +199,7 @@ public class AddressActivity extends BaseActivity {
     }
 
     public void loadDistricts(String pcode) {
-        dbManager = new DBManager(this);
+        dbManager = new ProductDBManager(this);
         dbManager.openDatabase();
         database = dbManager.getDatabase();
         List<MyListItem> modelLists = new ArrayList<MyListItem>();

@@ -12,9 +12,9 @@ class ArefactionSendListener implements ActionSheetDialog.OnSheetItemClickListen
 
 	@Override
 	public void onItemClick(int position) {
-		// Same "7_3" key as the dehumidify mode item, but it sends the stored code directly.
+		// Same "7_3" key as the dehumidify mode item; a long press offers to relearn its code.
 		activity.currentCode = "7_3";
-		activity.sendStoredCode(activity.currentCode);
+		activity.showRelearnMenu(activity.currentCode);
 	}
 
 }

@@ -12,6 +12,6 @@ class AutoModeChangeListener implements ActionSheetDialog.OnSheetItemClickListen
     @Override
     public void onItemClick(int which) {
         activity.currentCode = "7_1";
-        RmAcCustomActivity.switchMode(activity, activity.currentCode);
+        activity.showRelearnMenu(activity.currentCode);
     }
 }

@@ -267,7 +267,7 @@ public class ChannelSwitchActivity extends BaseActivity implements
      * Flies a snapshot of the tapped item across a full-window overlay. The listener gets the
      * overlay, the icon and the target grid to finish up.
      */
-    private void animateToTarget(View targetView, int[] fromLocation,
+    void animateToTarget(View targetView, int[] fromLocation,
             int[] toLocation, final HomeDevice device, final GridView toGridV) {
         int toLocationTmp[] = new int[2];
         targetView.getLocationInWindow(toLocationTmp);

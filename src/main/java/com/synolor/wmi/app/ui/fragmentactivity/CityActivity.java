@@ -249,6 +249,7 @@ public class CityActivity extends BaseActivity {
 
     public class CityAdapter extends BaseAdapter {
         final int VIEW_TYPE = 3;
+        final CityActivity activity = CityActivity.this;
         private LayoutInflater inflater;
         private List<City> cityList;
 

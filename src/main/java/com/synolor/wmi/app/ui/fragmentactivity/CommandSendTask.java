@@ -25,10 +25,10 @@ class CommandSendTask implements Runnable {
                 activity.timer.schedule(activity.timerTask, 0, 1000);
             }
         } else {
-            activity.showDeviceError();
-            activity.rmService.send(command);
-            activity.showSeniorError();
-            activity.showMessageOnUi(type, command);
+            if (activity.rmService.send(command) == null)
+                activity.showDeviceError();
+            else
+                activity.showMessageOnUi(type, command);
         }
     }
 }

@@ -12,6 +12,6 @@ class CoolModeChangeListener implements ActionSheetDialog.OnSheetItemClickListen
     @Override
     public void onItemClick(int which) {
         activity.currentCode = "7_2";
-        RmAcCustomActivity.switchMode(activity, activity.currentCode);
+        activity.showRelearnMenu(activity.currentCode);
     }
 }

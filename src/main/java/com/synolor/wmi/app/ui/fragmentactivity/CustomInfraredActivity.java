@@ -92,8 +92,7 @@ public class CustomInfraredActivity extends BaseActivity {
 		homeDevice.setInfraredMac(mac);
 		TldApplication.currentInfraredDevice = devices.get(position);
 
-		// getType() must be non-null. Only type "1" sends an update, and the page finishes on
-		// every branch.
+		// getType() must be non-null. Only type "1" sends an update; the other types finish at once.
 		if(homeDevice.getType().trim().equals("1")){
 			try {
 				ApiHolder.getRemoteControlApi().editRemoteControl(
@@ -104,6 +103,8 @@ public class CustomInfraredActivity extends BaseActivity {
 			} catch (ApiException e) {
 				e.printStackTrace();
 			}
+			// reply 2100 finishes the page with the device as its result
+			return;
 		}else if(homeDevice.getType().trim().equals("2")){
 			showToast("该功能未实现");
 		}else if(homeDevice.getType().trim().equals("3")){

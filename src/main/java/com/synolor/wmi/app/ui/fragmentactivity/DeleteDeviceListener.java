@@ -23,7 +23,7 @@ class DeleteDeviceListener implements ActionSheetDialog.OnSheetItemClickListener
 		// fixed when this listener is built.
 		new AlertDialog.Builder(activity.context).setTitle("删除信息？").setMessage("您确定要删除吗？")
 				.setIcon(R.drawable.ic_launcher)
-				.setPositiveButton("确定", new DeleteConfirmListener(this, position))
+				.setPositiveButton("确定", new DeleteDeviceConfirmListener(this, position))
 				.setNegativeButton("取消", new CancelDeleteListener(this)).create().show();
 	}
 }

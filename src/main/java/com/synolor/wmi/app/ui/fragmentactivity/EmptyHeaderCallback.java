@@ -12,6 +12,6 @@ class EmptyHeaderCallback implements HeaderLayout.HeaderClickListener {
 
     @Override
     public void onClick() {
-        activity.loadingView = new DevicePopup(activity.context, activity.handler, activity.device);
+        activity.devicePopup = new DevicePopup(activity.context, activity.handler, activity.device);
     }
 }

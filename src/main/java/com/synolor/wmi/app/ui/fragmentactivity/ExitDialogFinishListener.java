@@ -3,9 +3,9 @@ package com.synolor.wmi.app.ui.fragmentactivity;
 import android.content.DialogInterface;
 
 class ExitDialogFinishListener implements DialogInterface.OnClickListener {
-    final ExitPromptListener owner;
+    final AddorEditFamilyBackListener owner;
 
-    ExitDialogFinishListener(ExitPromptListener owner) {
+    ExitDialogFinishListener(AddorEditFamilyBackListener owner) {
         this.owner = owner;
     }
 

@@ -3,9 +3,9 @@ package com.synolor.wmi.app.ui.fragmentactivity;
 import android.content.DialogInterface;
 
 class ExitDialogNoopListener implements DialogInterface.OnClickListener {
-    final ExitPromptListener owner;
+    final AddorEditFamilyBackListener owner;
 
-    ExitDialogNoopListener(ExitPromptListener owner) {
+    ExitDialogNoopListener(AddorEditFamilyBackListener owner) {
         this.owner = owner;
     }
 

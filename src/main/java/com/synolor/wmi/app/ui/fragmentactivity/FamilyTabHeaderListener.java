@@ -13,7 +13,7 @@ class FamilyTabHeaderListener implements HeaderLayout.HeaderClickListener {
 	@Override
 	public void onClick() {
 		// Each click builds a new popup and replaces pageIndicatorHolder.
-		owner.pageIndicatorHolder = new FamilyEditPopup(
+		owner.familyEditPopup = new FamilyEditPopup(
 				owner.context, owner.family);
 	}
 }

@@ -16,6 +16,6 @@ class FanHeaderListener implements HeaderLayout.HeaderClickListener
 	public void onClick()
 	{
 		// Each header tap builds a new DevicePopup and replaces the stored reference.
-		activity.loadingView = new DevicePopup(activity.context, activity.handler, activity.device);
+		activity.devicePopup = new DevicePopup(activity.context, activity.handler, activity.device);
 	}
 }

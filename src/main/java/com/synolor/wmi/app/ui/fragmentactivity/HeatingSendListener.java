@@ -12,9 +12,9 @@ class HeatingSendListener implements ActionSheetDialog.OnSheetItemClickListener 
 
 	@Override
 	public void onItemClick(int position) {
-		// Same "7_4" key as the heating mode item, but it sends the stored code directly.
+		// Same "7_4" key as the heating mode item; a long press offers to relearn its code.
 		activity.currentCode = "7_4";
-		activity.sendStoredCode(activity.currentCode);
+		activity.showRelearnMenu(activity.currentCode);
 	}
 
 }

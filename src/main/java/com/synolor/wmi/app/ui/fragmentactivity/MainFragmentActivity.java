@@ -102,6 +102,7 @@ public class MainFragmentActivity extends SlidingFragmentActivity {
 			bitmapUtils = new BitmapUtils(this);
 
 		this.serviceManager = new ServiceManager(this);
+		this.serviceManager.startService();
 		if (AppState.spUtil == null) {
 			AppState.spUtil = new SpUtil(this);
 		}

@@ -55,6 +55,8 @@ public class PaymentActivity extends BaseActivity {
 	PaymentHandler handler;
 
 	HerAccountDto account;
+	/** The family whose account this is: the current one. */
+	Family family = AppState.family;
 
 	Context context;
 	WaitDialog waitDialog;
@@ -78,8 +80,8 @@ public class PaymentActivity extends BaseActivity {
 		setupDoubleImageHeader("电力缴费", "", "", R.drawable.fragment_delete,
 				new PaymentDeleteHeaderListener(this));
 
-		queryBill();
 		fillAccountInfo();
+		queryBill();
 	}
 
 	private void queryBill() {

@@ -324,7 +324,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
      * inserted; after that every save is an update of the same row. Returns false only when the
      * database write fails. The result of the remote save is not part of the return value.
      */
-    private boolean saveCustomData(String content) {
+    boolean saveCustomData(String content) {
         try {
             if (customData.getHomeDeviceId() == null) {
             	customData.setHomeDeviceId(homeDevice.getHomeDeviceId());
@@ -561,7 +561,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
  	@OnClick(R.id.btn_time)
  	public void btn_btn_time(View view) throws DbException{
  		currentCode = "100_0";
- 		sendCommand(customData.getBtn_ac_tem_add(),currentCode);
+ 		sendCommand(customData.getBtn_time(),currentCode);
  	}
  	
  	// 设时键长按
@@ -642,7 +642,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
 	public void btn_ac_heating(View view) throws DbException {
 		backgroundLayout.setBackgroundResource(R.drawable.rm_ac_background_heat);
 		currentCode = "3_0";
-		sendCommand(customData.getBtn_ac_power(), currentCode);
+		sendCommand(customData.getBtn_ac_heating(), currentCode);
 	}
 	
 	@OnLongClick(R.id.btn_ac_heating)
@@ -656,7 +656,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
 	public void btn_ac_cooling(View view) throws DbException {
 		backgroundLayout.setBackgroundResource(R.drawable.rm_ac_background_up);
 		currentCode = "4_0";
-		sendCommand(customData.getBtn_ac_power(), currentCode);
+		sendCommand(customData.getBtn_ac_cooling(), currentCode);
 	}
 	
 	@OnLongClick(R.id.btn_ac_cooling)
@@ -669,7 +669,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
 	@OnClick(R.id.btn_ac_wind)
 	public void btn_ac_wind(View view) throws DbException {
 		currentCode = "8_0";
-		sendCommand(customData.getBtn_ac_power(), currentCode);
+		sendCommand(customData.getBtn_ac_wind(), currentCode);
 	}
 	
 	@OnLongClick(R.id.btn_ac_wind)
@@ -682,7 +682,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
 	@OnClick(R.id.btn_ac_lr_wind)
 	public void btn_ac_lr_wind(View view) throws DbException {
 		currentCode = "9_0";
-		sendCommand(customData.getBtn_ac_power(), currentCode);
+		sendCommand(customData.getBtn_ac_lr_wind(), currentCode);
 	}
 	
 	@OnLongClick(R.id.btn_ac_lr_wind)
@@ -705,7 +705,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
 	}
   	
 	// 显示重新学习的菜单
-	private void showRelearnMenu(String  code) {
+	void showRelearnMenu(String  code) {
 		// Neither the back key nor a tap outside closes this sheet. The code passed in is the one
 		// that will be relearned.
 		new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(false)

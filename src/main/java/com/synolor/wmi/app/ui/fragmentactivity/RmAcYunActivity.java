@@ -279,7 +279,7 @@ public class RmAcYunActivity extends BaseActivity implements
      * remoteControl must already be set (handler case 2104), otherwise getId() throws
      * NullPointerException.
      */
-    private void sendRemoteControl(String command, String carraiFreq) {
+    void sendEncodedCommand(String command, String carraiFreq) {
         try {
             ApiHolder.getRemoteCodeApi().editRemoteControlCode(handler,
                     AppState.familyPrefix, remoteControl.getId(),
@@ -343,7 +343,7 @@ public class RmAcYunActivity extends BaseActivity implements
      */
     public void loadRemoteInBackground(final String remoteName, final String downloadUrl) {
         // Loading runs on the TaskExecutor, off the UI thread.
-        TaskExecutor.getInstance().execute(new RemoteLoadTask(this, remoteName, downloadUrl));
+        TaskExecutor.getInstance().execute(new CloudDownloadTask(this, remoteName, downloadUrl));
     }
 
     /**
@@ -412,7 +412,7 @@ public class RmAcYunActivity extends BaseActivity implements
                         activityRef.get().waitDialog.dismiss();
                         activityRef.get().showToast("未绑定设备");
                     } else {
-                        TaskExecutor.getInstance().execute(new SeniorDeviceConnectTask(this));
+                        TaskExecutor.getInstance().execute(new YunLibraryDownloadTask(this));
                     }
                     break;
                 default:
@@ -445,7 +445,7 @@ public class RmAcYunActivity extends BaseActivity implements
         if (null != seniorDevice) {
             TldApplication.seniorDevice = seniorDevice;
         }
-        TaskExecutor.getInstance().execute(new IrSendTask(this, content, type));
+        TaskExecutor.getInstance().execute(new CommandSendTask(this, content, type));
     }
 
     public void showDeviceError() {
@@ -470,7 +470,7 @@ public class RmAcYunActivity extends BaseActivity implements
     }
 
     public void showMessageOnUi(final int type, final String msg) {
-        runOnUiThread(new UiMessageTask(this, type, msg));
+        runOnUiThread(new AcStateUpdateTask(this, type, msg));
     }
 
     /**
@@ -904,7 +904,7 @@ public class RmAcYunActivity extends BaseActivity implements
         new ActionSheetDialog(this)
                 .builder().setCancelable(false).setCanceledOnTouchOutside(false)
                 .addSheetItem("重新学习", ActionSheetDialog.SheetItemColor.Blue,
-                        new RelearnItemListener(this, type), null).show();
+                        new AcModeSelectListener(this, type), null).show();
     }
 
     @Override

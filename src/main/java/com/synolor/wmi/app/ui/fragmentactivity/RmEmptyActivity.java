@@ -59,7 +59,7 @@ public class RmEmptyActivity extends BaseActivity {
     @OnClick(R.id.button)
     public void button(View view) {
         new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true).addSheetItem("", ActionSheetDialog.SheetItemColor.Blue,
-                new BindInfraredListener(this), null).addSheetItem("", ActionSheetDialog.SheetItemColor.Blue, new BindPlugListener(this), null).show();
+                new RmEmptyInfraredListener(this), null).addSheetItem("", ActionSheetDialog.SheetItemColor.Blue, new RmEmptyPlugListener(this), null).show();
     }
 
     @Override

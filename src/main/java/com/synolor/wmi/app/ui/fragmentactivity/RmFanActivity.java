@@ -111,7 +111,7 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
             setupLeftTextHeader(device.getName(), "");
         } else {
             setupDoubleImageHeader(device.getName(), "",
-                    "", R.drawable.icon_header_more, new FanHeaderCallback(this));
+                    "", R.drawable.icon_header_more, new FanHeaderListener(this));
         }
         networkApi = TldApplication.networkApi;
         cloudCondition = new CloudCondition();
@@ -237,20 +237,15 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
         if (this.seniorDevice != null) {
             TldApplication.seniorDevice = this.seniorDevice;
         }
-        TaskExecutor.getInstance().execute(new SendCodeTask(this, code, codeIndex));
+        TaskExecutor.getInstance().execute(new FanCommandRunnable(this, code, codeIndex));
     }
 
     public void showLearning() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                RmFanActivity.this.showBasicDialog();
-            }
-        });
+        runOnUiThread(new ShowWaitDialogRunnable(this));
     }
 
     public void showReady() {
-        runOnUiThread(new ShowReadyTask(this));
+        runOnUiThread(new HideWaitDialogRunnable(this));
     }
 
     public void applyPowerState(String code) {
@@ -347,14 +342,14 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
 
     @OnClick(R.id.btn_fan_power)
     public void btn_fan_power(View view) throws DbException {
-        String codeKey = "";
+        String codeKey = "fan0_0";
         this.studyKey = codeKey;
         sendRemoteKey(rmFanData.getBtn_fan_power(), codeKey);
     }
 
     @OnLongClick(R.id.btn_fan_power)
     public boolean onBtnFanPowerLongClick(View view) throws DbException {
-        String codeKey = "";
+        String codeKey = "fan0_0";
         this.studyKey = codeKey;
         showKeyMenu(codeKey);
         return false;
@@ -362,14 +357,14 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
 
     @OnClick(R.id.btn_ac_tem_add)
     public void btn_ac_tem_add(View view) throws DbException {
-        String codeKey = "";
+        String codeKey = "fan1_0";
         this.studyKey = codeKey;
         sendRemoteKey(rmFanData.getBtn_fan_number1(), codeKey);
     }
 
     @OnLongClick(R.id.btn_ac_tem_add)
     public boolean onBtnAcTemAddLongClick(View view) throws DbException {
-        String codeKey = "";
+        String codeKey = "fan1_0";
         this.studyKey = codeKey;
         showKeyMenu(codeKey);
         return false;
@@ -377,14 +372,14 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
 
     @OnClick(R.id.btn_fan_number2)
     public void btn_fan_number2(View view) throws DbException {
-        String codeKey = "";
+        String codeKey = "fan2_0";
         this.studyKey = codeKey;
         sendRemoteKey(rmFanData.getBtn_fan_number2(), codeKey);
     }
 
     @OnLongClick(R.id.btn_fan_number2)
     public boolean onBtnFanNumber2LongClick(View view) throws DbException {
-        String codeKey = "";
+        String codeKey = "fan2_0";
         this.studyKey = codeKey;
         showKeyMenu(codeKey);
         return false;
@@ -392,14 +387,14 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
 
     @OnClick(R.id.btn_fan_number3)
     public void btn_fan_number3(View view) throws DbException {
-        String codeKey = "";
+        String codeKey = "fan3_0";
         this.studyKey = codeKey;
         sendRemoteKey(rmFanData.getBtn_fan_number3(), codeKey);
     }
 
     @OnLongClick(R.id.btn_fan_number3)
     public boolean onBtnFanNumber3LongClick(View view) throws DbException {
-        String codeKey = "";
+        String codeKey = "fan3_0";
         this.studyKey = codeKey;
         showKeyMenu(codeKey);
         return false;
@@ -407,14 +402,14 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
 
     @OnClick(R.id.btn_time)
     public void btn_time(View view) throws DbException {
-        String codeKey = "";
+        String codeKey = "fan100_0";
         this.studyKey = codeKey;
         sendRemoteKey(rmFanData.getBtn_time(), codeKey);
     }
 
     @OnLongClick(R.id.btn_time)
     public boolean onBtnTimeLongClick(View view) throws DbException {
-        String codeKey = "";
+        String codeKey = "fan100_0";
         this.studyKey = codeKey;
         showKeyMenu(codeKey);
         return false;
@@ -422,8 +417,8 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
 
     private void showKeyMenu(final String keyName) {
         ActionSheetDialog actionSheetDialog = new ActionSheetDialog(this);
-        actionSheetDialog.builder().setCancelable(false).setCanceledOnTouchOutside(false).addSheetItem("", ActionSheetDialog.SheetItemColor.Blue,
-                new LearnKeyListener(this, keyName), null).show();
+        actionSheetDialog.builder().setCancelable(false).setCanceledOnTouchOutside(false).addSheetItem("重新学习", ActionSheetDialog.SheetItemColor.Blue,
+                new FanKeySendListener(this, keyName), null).show();
     }
 
     @Override
@@ -506,7 +501,7 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
                         activityRef.get().showToast("");
                         activityRef.get().waitDialog.hideLoading();
                     } else {
-                        TaskExecutor.getInstance().execute(new SeniorDeviceTask(this));
+                        TaskExecutor.getInstance().execute(new LibraryDownloadRunnable(this));
                     }
                     break;
                 default:

@@ -92,43 +92,19 @@ public class RmListActivity extends BaseActivity {
 	@OnItemClick(R.id.listview)
 	public void showItemMenu(AdapterView<?> parent, View view, final int position, long id) {
 		ActionSheetDialog dialog = new ActionSheetDialog(this).builder().setCancelable(false).setCanceledOnTouchOutside(true);
-		dialog.addSheetItem("关联电器", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
-            @Override
-            public void onItemClick(int which) {
-            }
-        }, null);
+		dialog.addSheetItem("关联电器", ActionSheetDialog.SheetItemColor.Blue, new ChannelDeviceListener(this, position), null);
 
-		// Only type 10024 devices get the "控制" item, which is the only shown caller of
-		// selectDevice.
+		// Only type 10024 devices get the "控制" item.
 		if(devices.get(position).getType() == 10024){
-			dialog.addSheetItem("控制", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
-                @Override
-                public void onItemClick(int which) {
-                    selectDevice(position);
-                }
-            }, null);
+			dialog.addSheetItem("控制", ActionSheetDialog.SheetItemColor.Blue, new SpPlugOpenListener(this, position), null);
 		}
 
-		dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
-							@Override
-							public void onItemClick(int which) {
-							}
-						}, null);
-		dialog.addSheetItem("修改名称", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
-							@Override
-							public void onItemClick(int which) {
-								Intent intent = new Intent(RmListActivity.this, ValidateSeniorDeviceActivity.class);
-								// Passing the DTO through putExtra requires it to be Serializable
-								// or Parcelable.
-								intent.putExtra("seniorDevice", devices.get(position));
-								
-								startActivity(intent);
-							}
-						}, null);
+		dialog.addSheetItem("删除", ActionSheetDialog.SheetItemColor.Blue, new DeleteDeviceListener(this, position), null);
+		dialog.addSheetItem("修改名称", ActionSheetDialog.SheetItemColor.Blue, new InfraredSignOpenListener(this, position), null);
 		dialog.show();
 	}
 
-	private void selectDevice(int position){
+	void deleteDevice(int position){
 		selectedPosition = position;
 		// The chosen device is stored in a static field on TldApplication before any query is
 		// sent.

@@ -36,7 +36,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 @ContentView(R.layout.rm_tv_layout_white)
-public class RmTvActivity extends BaseActivity {
+public class RmTvActivity extends BaseActivity implements BasicDialogFragment.DialogCallback {
 
     @ViewInject(R.id.btn_tv_power)
     private Button powerButton;
@@ -128,7 +128,13 @@ public class RmTvActivity extends BaseActivity {
             FragmentManager fm = getSupportFragmentManager();
             getFragmentManager().findFragmentByTag("basicDialog");
             dialogFragment.show(fm, "basicDialog");
+            dialogFragment.callback = this;
         }
+    }
+
+    @Override
+    public void onCancel() {
+        cancelLearning();
     }
 
     public void cancelLearning(){
@@ -141,11 +147,7 @@ public class RmTvActivity extends BaseActivity {
     }
 
     public void sendCommand(final String keyString, final int learnStrategy) throws DbException {
-        TaskExecutor.getInstance().execute(new Runnable(){
-            @Override
-            public void run() {
-            }
-        });
+        TaskExecutor.getInstance().execute(new TvCommandRunnable(this, keyString, learnStrategy));
     }
 
     /**

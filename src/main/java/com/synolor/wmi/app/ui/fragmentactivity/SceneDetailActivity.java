@@ -330,14 +330,7 @@ public class SceneDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onExecute(final int index, final WmiScenarioDetailDto detail) {
-		TaskExecutor.getInstance().execute(new Runnable() {
-
-			@Override
-			public void run() {
-				executeDetail(index, detail);
-			}
-			
-		});
+		TaskExecutor.getInstance().execute(new SceneDetailExecuteRunnable(this, index, detail));
 	}
 
 	@Override

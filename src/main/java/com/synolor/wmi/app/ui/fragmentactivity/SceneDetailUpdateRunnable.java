@@ -16,6 +16,6 @@ class SceneDetailUpdateRunnable implements Runnable {
     @Override
     public void run() {
         parent.activity.scenarioDetails.set(position, dto);
-        parent.activity.scenarioAdapter.setList(parent.activity.scenarioDetails);
+        parent.activity.scenarioAdapter.setDetails(parent.activity.scenarioDetails);
     }
 }

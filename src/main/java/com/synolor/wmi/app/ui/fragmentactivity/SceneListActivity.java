@@ -10,10 +10,12 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.util.LogUtils;
@@ -93,6 +95,12 @@ public class SceneListActivity extends BaseActivity {
 	private void initAdapter() {
 		sceneAdapter = new SceneListAdapter(context, scenarios);
 		listView.setAdapter(sceneAdapter);
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				loadScenes();
+			}
+		});
 	}
 
 	@OnItemClick(R.id.listView)

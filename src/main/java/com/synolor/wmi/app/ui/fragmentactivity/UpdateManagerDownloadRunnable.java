@@ -28,12 +28,12 @@ class UpdateManagerDownloadRunnable implements Runnable {
             // 创建输入流
             InputStream is = conn.getInputStream();
 
-            File file = new File("/sdcard/updatedemo/");
+            File file = new File(UpdateManager.savePath);
             // 判断文件目录是否存在
             if (!file.exists()) {
                 file.mkdir();
             }
-            File apkFile = new File("/sdcard/updatedemo/UpdateDemoRelease.apk");
+            File apkFile = new File(UpdateManager.saveFileName);
             FileOutputStream fos = new FileOutputStream(apkFile);
             int count = 0;
             // 缓存

@@ -12,9 +12,9 @@ class VentilateSendListener implements ActionSheetDialog.OnSheetItemClickListene
 
 	@Override
 	public void onItemClick(int position) {
-		// Same "7_5" key as the ventilate mode item, but it sends the stored code directly.
+		// Same "7_5" key as the ventilate mode item; a long press offers to relearn its code.
 		activity.currentCode = "7_5";
-		activity.sendStoredCode(activity.currentCode);
+		activity.showRelearnMenu(activity.currentCode);
 	}
 
 }

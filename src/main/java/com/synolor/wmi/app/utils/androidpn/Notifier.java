@@ -128,6 +128,7 @@ public class Notifier {
 					} catch (DbException e) {
 						e.printStackTrace();
 					}
+					showNotification(messageEntity);
 					// instanceof also rejects null, so with no listener registered there is no
 					// callback.
 					if(messageListener instanceof MessageFragment){
@@ -163,6 +164,7 @@ public class Notifier {
 					} catch (DbException e) {
 						e.printStackTrace();
 					}
+					showNotification(messageEntity);
 					if(messageListener instanceof MessageFragment){
 						messageListener.onMessageReceived(messageEntity);
 					}

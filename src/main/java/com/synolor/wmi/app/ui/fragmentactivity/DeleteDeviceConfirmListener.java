@@ -2,12 +2,12 @@ package com.synolor.wmi.app.ui.fragmentactivity;
 
 import android.content.DialogInterface;
 
-class DeleteConfirmListener implements DialogInterface.OnClickListener
+class DeleteDeviceConfirmListener implements DialogInterface.OnClickListener
 {
 	final DeleteDeviceListener			owner;
 	private final int					position;
 
-	DeleteConfirmListener(DeleteDeviceListener owner, int position)
+	DeleteDeviceConfirmListener(DeleteDeviceListener owner, int position)
 	{
 		this.owner = owner;
 		this.position = position;
