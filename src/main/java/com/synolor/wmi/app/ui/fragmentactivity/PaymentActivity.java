@@ -169,8 +169,8 @@ public class PaymentActivity extends BaseActivity {
 			// The amount is sent as the field's raw text, whatever the user typed.
 			ApiHolder.getPaymentService().pay(handler, AppState.familyPrefix,
 					accountNoView.getText().toString(),
-					amountInput.getText().toString(),
-					deptNoView.getText().toString());
+					deptNoView.getText().toString(),
+					amountInput.getText().toString());
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}
