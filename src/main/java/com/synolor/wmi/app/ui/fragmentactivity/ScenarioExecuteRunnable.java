@@ -23,7 +23,7 @@ class ScenarioExecuteRunnable implements Runnable
 			activity.executingIndex += 1;
 			activity.runOnUiThread(new ScenarioItemStartRunnable(this));
 
-			int execRes = activity.executeDetail(activity.executingIndex, detail);
+			String execRes = activity.executeDetail(activity.executingIndex, detail);
 			detail.setExecuteRes(execRes);
 			activity.runOnUiThread(new ScenarioItemDoneRunnable(this));
 		}

@@ -13,6 +13,6 @@ class ScenarioItemDoneRunnable implements Runnable
 	public void run()
 	{
 		// Refreshes the adapter with the updated results. Runs on the UI thread.
-		runnable.activity.scenarioAdapter.setData(runnable.activity.scenarioDetails);
+		runnable.activity.scenarioAdapter.setDetails(runnable.activity.scenarioDetails);
 	}
 }

@@ -13,6 +13,6 @@ class ScenarioItemStartRunnable implements Runnable
 	public void run()
 	{
 		// Highlights the item now running. Runs on the UI thread.
-		runnable.activity.scenarioAdapter.setExecutingPosition(runnable.activity.executingIndex);
+		runnable.activity.scenarioAdapter.setSelectedPosition(runnable.activity.executingIndex);
 	}
 }
