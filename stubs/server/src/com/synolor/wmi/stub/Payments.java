@@ -67,15 +67,6 @@ public class Payments {
 		accounts.put(accountNo, account);
 	}
 
-	/** Records a payment in an account's history (paid or not). */
-	public void addPayment(String accountNo, double amount, String createDate, boolean paid) {
-		JsonObject payment = new JsonObject();
-		payment.addProperty("amountPaid", amount);
-		payment.addProperty("createDate", createDate);
-		payment.addProperty("isSuccess", paid ? "0" : "1");
-		history(accountNo).add(payment);
-	}
-
 	public boolean hasAccount(String accountNo) {
 		return accounts.containsKey(accountNo);
 	}

@@ -51,6 +51,12 @@ public class Reports {
 				.merge(LocalDate.parse(day), BigDecimal.valueOf(kWh), BigDecimal::add);
 	}
 
+	/** kWh read for the id this month so far. */
+	String thisMonth(String id) {
+		LocalDate today = LocalDate.now();
+		return kWh(used(id, today.withDayOfMonth(1), today)).toPlainString();
+	}
+
 	/** One detail per period (name: the month or day number). */
 	private JsonObject byPeriod(String id, String start, String end) {
 		List<LocalDate[]> periods = periods(start, end);

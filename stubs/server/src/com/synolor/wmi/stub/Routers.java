@@ -123,7 +123,7 @@ public class Routers {
 		JsonObject dto = new JsonObject();
 		dto.addProperty("familyId", familyId);
 		dto.addProperty("routerSerialNo", serialOf(familyId));
-		dto.addProperty("curMonthElec", "0");
+		dto.addProperty("curMonthElec", server.reports.thisMonth(familyId));
 		dto.add("switchList", WmiServer.list(list));
 		dto.add("homeDeviceList", WmiServer.list(new ArrayList<>()));
 		return dto;

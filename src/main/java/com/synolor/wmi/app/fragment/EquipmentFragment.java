@@ -80,7 +80,7 @@ public class EquipmentFragment extends FragmentBase{
 	public void onResume() {
 		super.onResume();
 		System.out.println("onResume");
-		// Together with getItemPosition returning POSITION_NONE, this makes ViewPager rebuild both
+		// Together with getItemPosition returning POSITION_NONE, this makes ViewPager rebuild all
 		// pages each time the fragment resumes. Support r7 has no child fragment manager, so the pages
 		// share the activity's, whose transaction is still running here: the rebuild waits for it.
 		pager.post(new Runnable() {

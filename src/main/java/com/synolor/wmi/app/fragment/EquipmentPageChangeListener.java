@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import com.synolor.wmi.app.FragmentBase;
 
 /**
- * Page changes of the appliance tabs. The header's add button serves both pages and the tab strip
+ * Page changes of the appliance tabs. The header's add button serves every page and the tab strip
  * highlights the page itself, so a page change needs nothing more here.
  */
 class EquipmentPageChangeListener implements ViewPager.OnPageChangeListener {

@@ -13,6 +13,8 @@ import com.synolor.wmi.app.R;
 import com.synolor.wmi.app.ServerTestCase;
 import com.synolor.wmi.app.model.City;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.synolor.wmi.stub.WmiServer;
 import com.synolor.wmi.app.model.Family;
 import com.synolor.wmi.app.model.HerAccountDto;
 import com.synolor.wmi.app.state.AppState;
@@ -130,9 +132,10 @@ public class BillTest extends ServerTestCase {
 	@Test
 	public void billHistoryShowsPaidAndFailed() {
 		logIn();
-		server.payments.addAccount(LOGIN, "f1", "我的家", "0591001", 88.5);
-		server.payments.addPayment("0591001", 120, "2026-11-05 10:20:00", true);
-		server.payments.addPayment("0591001", 30, "2026-12-01 08:00:00", false);
+		// the billing stand-in never pays: this test alone answers a history with a paid payment
+		server.on("mobilePaymentService.queryPayList", p -> WmiServer.list(JsonParser.parseString(
+				"[{amountPaid:120,createDate:'2026-11-05 10:20:00',isSuccess:'0'},"
+				+ "{amountPaid:30,createDate:'2026-12-01 08:00:00',isSuccess:'1'}]").getAsJsonArray()));
 		HistoricalbillActivity activity = Robolectric.buildActivity(HistoricalbillActivity.class,
 				new Intent().putExtra("accountNo", "0591001").putExtra("deptNo", "")).setup().get();
 		ListView list = activity.findViewById(R.id.listview);

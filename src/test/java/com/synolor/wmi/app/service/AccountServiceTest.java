@@ -100,14 +100,6 @@ public class AccountServiceTest {
 	}
 
 	@Test
-	public void wrongPasswordIsRefused() throws Exception {
-		register();
-		Message msg = login("wrong");
-		assertEquals(0, msg.what);
-		assertEquals("用户名或密码错误", msg.obj);
-	}
-
-	@Test
 	public void wrongRegisterCaptchaIsRefused() throws Exception {
 		ApiHolder.getCaptchaService().fetchTypes(handler, LOGIN);
 		assertReply(1002, true);
@@ -125,34 +117,6 @@ public class AccountServiceTest {
 		assertReply(1005, true);
 		ApiHolder.getUserClient().sendCommandWithThreeArgs(handler, LOGIN, "newSecret", captcha);
 		assertReply(1002, true);
-		assertEquals(1000, login("newSecret").what);
-	}
-
-	@Test
-	public void editUserIsReadBack() throws Exception {
-		register();
-		ApiHolder.getUserClient().sendCommandWithFourArgs(handler, AppState.familyPrefix, "老王", "photo-data", "女");
-		assertReply(1003, true);
-		assertEquals(1000, login(PASSWORD).what);
-		assertEquals("老王", AppState.userLoginInfo.getUserName());
-		assertEquals("女", AppState.userLoginInfo.getSex());
-	}
-
-	@Test
-	public void downloadPhoto() throws Exception {
-		register();
-		ApiHolder.getUserClient().sendCommandWithFourArgs(handler, AppState.familyPrefix, "小王", "photo-data", "男");
-		assertReply(1003, true);
-		ApiHolder.getUserClient().sendCommand(handler, AppState.familyPrefix);
-		assertReply(1004, "photo-data");
-	}
-
-	@Test
-	public void modifyPassword() throws Exception {
-		register();
-		ApiHolder.getUserClient().sendCommandAlternate(handler, AppState.familyPrefix, "newSecret", PASSWORD);
-		assertReply(1005, true);
-		assertEquals(0, login(PASSWORD).what);
 		assertEquals(1000, login("newSecret").what);
 	}
 

@@ -82,8 +82,10 @@ public class SettingActivity extends BaseActivity {
 				this));
 		// 初始化打开声音警报
 		if (AppState.spUtil.getBoolean("isWarnSound", true)) {
+			AppState.isNetworkAvailable=true;
 			warnSwitch.setChecked(true);
 		} else {
+			AppState.isNetworkAvailable=false;
 			warnSwitch.setChecked(false);
 		}
 		// The initial checked state is set before the listener is attached, so restoring the saved

@@ -15,8 +15,12 @@ class SettingWarnSoundToggleListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean statusValue) {
-        AppState.spUtil.put("isWarnSound", statusValue);
-        if (!statusValue) {
+        if (statusValue) {
+            AppState.isNetworkAvailable = true;
+            AppState.spUtil.put("isWarnSound", AppState.isNetworkAvailable);
+        } else {
+            AppState.isNetworkAvailable = false;
+            AppState.spUtil.put("isWarnSound", AppState.isNetworkAvailable);
             Intent intentService = new Intent(activity.context, WarnSoundService.class);
             activity.context.stopService(intentService);
         }
