@@ -3,8 +3,10 @@ package com.synolor.wmi.app.utils;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 
 import com.synolor.wmi.app.R;
+import com.synolor.wmi.app.state.AppState;
 
 /**
  * Network state, and the server address read from the app's resources (R.string.api_url).
@@ -12,11 +14,16 @@ import com.synolor.wmi.app.R;
 public class AppConfig {
 	private static String apiUrl;
 
-	/** Returns the API url, read from R.string.api_url unless setApiUrl gave another. */
+	/**
+	 * Returns the API url, read from R.string.api_url unless setApiUrl gave another, and points
+	 * AppState.herDownloadUrl at the same host.
+	 */
 	public static String load(Context context) {
 		if (apiUrl == null) {
 			apiUrl = context.getString(R.string.api_url);
 		}
+		AppState.herDownloadUrl = Uri.parse(apiUrl).getEncodedAuthority()
+				+ "/her/herDownLoadController.do?downLoadImage&loginName=";
 		return apiUrl;
 	}
 
