@@ -108,8 +108,11 @@ public class FamilyDeviceAdapter extends
 	}
 	
 	private Fragment getRootFragment(){
-		// support-v4 r7 has no nested fragments: the tab fragment sits in the activity's manager
-		return this.fragment;
+		Fragment result = this.fragment.getParentFragment();
+		while(result.getParentFragment()!= null){
+			result = result.getParentFragment();
+		}
+		return result;
 	}
 
 	@Override

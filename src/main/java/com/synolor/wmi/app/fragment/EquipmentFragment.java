@@ -70,7 +70,7 @@ public class EquipmentFragment extends FragmentBase{
 		fragments[1] = deviceFragment;
 		typeFragment = new TabEquipmentTypeFragment();
 		fragments[2] = typeFragment;
-		pagerAdapter = new TabPagerAdapter(getFragmentManager(), fragments);
+		pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments);
 		pager.setAdapter(pagerAdapter);//adapter的主要用途就是给ViewPager提供fragment
 		indicator.setViewPager(pager);
 		indicator.setOnPageChangeListener(new EquipmentPageChangeListener(this));
@@ -81,14 +81,8 @@ public class EquipmentFragment extends FragmentBase{
 		super.onResume();
 		System.out.println("onResume");
 		// Together with getItemPosition returning POSITION_NONE, this makes ViewPager rebuild all
-		// pages each time the fragment resumes. Support r7 has no child fragment manager, so the pages
-		// share the activity's, whose transaction is still running here: the rebuild waits for it.
-		pager.post(new Runnable() {
-			@Override
-			public void run() {
-				pagerAdapter.notifyDataSetChanged();
-			}
-		});
+		// pages each time the fragment resumes.
+		pagerAdapter.notifyDataSetChanged();
 	}
 
 	@Override

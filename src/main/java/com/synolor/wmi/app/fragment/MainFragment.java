@@ -375,7 +375,7 @@ public class MainFragment extends FragmentBase implements HomeViewFragment.State
      * 显示科技感fragment
      */
     private void showHomeView() {
-        FragmentTransaction transaction = getFragmentManager()
+        FragmentTransaction transaction = getChildFragmentManager()
                 .beginTransaction();
         // The first call adds the child fragment under tag "homeView". Later calls show it and
         // refresh it for selectedIndex.

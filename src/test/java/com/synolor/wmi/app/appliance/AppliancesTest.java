@@ -57,26 +57,27 @@ public class AppliancesTest extends ApplianceTestCase {
 		String fan = server.homeDevices.addDevice(FAMILY, MAIN_SWITCH, "电扇", "5");
 		server.homeDevices.addDevice(FAMILY, "", "空调", "1");
 		FragmentActivity host = host();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EquipmentFragment()).commit();
+		EquipmentFragment equipment = new EquipmentFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, equipment).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		ViewGroup tabs = (ViewGroup) host.findViewById(R.id.indicator);
 		assertEquals(3, tabs.getChildCount());
 		assertEquals("按类型分类", ((TextView) tabs.getChildAt(2)).getText().toString());
 
-		GridView all = (GridView) page(host, 0).getView().findViewById(R.id.userGridView);
+		GridView all = (GridView) page(equipment, 0).getView().findViewById(R.id.userGridView);
 		waitFor(() -> all.getAdapter() != null && all.getAdapter().getCount() == 2);
 		all.performItemClick(null, 0, 0);
 		assertEquals(fan, ((HomeDevice) next(host, RmEmptyActivity.class).getSerializableExtra("homeDevice")).getHomeDeviceId());
 
-		ExpandableListView bySwitch = (ExpandableListView) page(host, 1).getView().findViewById(R.id.expandable_list);
+		ExpandableListView bySwitch = (ExpandableListView) page(equipment, 1).getView().findViewById(R.id.expandable_list);
 		waitFor(() -> bySwitch.getExpandableListAdapter() != null);
 		assertEquals("总开关(1)", title(bySwitch, 0));
 		server.homeDevices.addDevice(FAMILY, MAIN_SWITCH, "电灯", "9");
-		pull(page(host, 1));
+		pull(page(equipment, 1));
 		waitFor(() -> bySwitch.getExpandableListAdapter() != null && "总开关(2)".equals(title(bySwitch, 0)));
 
 		tabs.getChildAt(2).performClick();
-		ExpandableListView byType = (ExpandableListView) page(host, 2).getView().findViewById(R.id.expandable_list);
+		ExpandableListView byType = (ExpandableListView) page(equipment, 2).getView().findViewById(R.id.expandable_list);
 		waitFor(() -> byType.getExpandableListAdapter() != null);
 		assertEquals(Arrays.asList("电器类型：空调", "电器类型：风扇", "电器类型：点灯"),
 				Arrays.asList(title(byType, 0), title(byType, 1), title(byType, 2)));
@@ -191,9 +192,9 @@ public class AppliancesTest extends ApplianceTestCase {
 		shadowOf(form).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	private static Fragment page(FragmentActivity host, int position) {
+	private static Fragment page(Fragment equipment, int position) {
 		shadowOf(Looper.getMainLooper()).idle();
-		return host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
+		return equipment.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
 	}
 
 	private static String title(ExpandableListView list, int group) {

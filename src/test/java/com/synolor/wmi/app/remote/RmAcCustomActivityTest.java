@@ -1,6 +1,6 @@
 package com.synolor.wmi.app.remote;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -16,6 +16,7 @@ import com.synolor.wmi.app.ui.fragmentactivity.RmAcCustomActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class RmAcCustomActivityTest extends RemoteTestCase {
 
@@ -40,5 +41,11 @@ public class RmAcCustomActivityTest extends RemoteTestCase {
 		waitFor(() -> "2600c3bb".equals(server.remotes.code("d3", "0_1")));
 		activity.findViewById(R.id.btn_ac_power).performClick();
 		waitFor(() -> "2600c3bb".equals(NetworkAPI.device(RM).lastSent));
+
+		// the box goes offline: the learned key says so and the screen stays
+		NetworkAPI.device(RM).online = false;
+		activity.findViewById(R.id.btn_ac_power).performClick();
+		waitFor(() -> "设备不在线".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(activity.isFinishing());
 	}
 }

@@ -85,7 +85,7 @@ public class HomeTest extends ServerTestCase {
 	}
 
 	private View homeView() {
-		return activity.getSupportFragmentManager().findFragmentByTag("homeView").getView();
+		return home.getChildFragmentManager().findFragmentByTag("homeView").getView();
 	}
 
 	private String nextStarted() {
