@@ -79,11 +79,13 @@ public class Accounts {
 			user.addProperty("password", str(p, 1));
 			return true;
 		});
-		// (loginName, userName, photo, sex)
+		// (loginName, userName, photo ("" keeps the stored one), sex)
 		server.on("mobileUserService.editUser", p -> {
 			JsonObject user = user(str(p, 0));
 			user.addProperty("userName", str(p, 1));
-			user.addProperty("photo", str(p, 2));
+			if (!str(p, 2).isEmpty()) {
+				user.addProperty("photo", str(p, 2));
+			}
 			user.addProperty("sex", str(p, 3));
 			return true;
 		});

@@ -59,10 +59,11 @@ public class Families {
 			families.put(familyId, family);
 			return familyId;
 		});
-		// (loginName, familyId)
+		// (loginName, familyId): its router is freed, to be bound again
 		server.on("mobileFamilyService.delFamily", p -> {
 			owned(str(p, 0), str(p, 1));
 			families.remove(str(p, 1));
+			server.routers.unbind(str(p, 1));
 			shares.remove(str(p, 1));
 			codes.remove(str(p, 1));
 			return true;
@@ -166,7 +167,7 @@ public class Families {
 		return codes.get(familyId);
 	}
 
-	private JsonObject list(String loginName, boolean withShared) {
+	JsonObject list(String loginName, boolean withShared) {
 		List<JsonObject> list = new ArrayList<>();
 		for (JsonObject family : families.values()) {
 			if (owner(family).equals(loginName) || withShared && member(family, loginName) != null) {

@@ -2,7 +2,8 @@
 // an energy router and the appliances of a family used, month by month over a year or day by day over a
 // month, each figure set against the same period a year earlier. It answers from the daily readings it
 // holds per family, switch (a router's branch) and appliance id: uploaded with
-// evcpUpAndCountService.switchUploadElec or seeded with read(...). A period with no readings comes back empty.
+// evcpUpAndCountService.switchUploadElec or seeded with read(...); a family's figures add those of the switches
+// of the router bound to it. A period with no readings comes back empty.
 package com.synolor.wmi.stub;
 
 import com.google.gson.JsonObject;
@@ -55,6 +56,11 @@ public class Reports {
 	String thisMonth(String id) {
 		LocalDate today = LocalDate.now();
 		return kWh(used(id, today.withDayOfMonth(1), today)).toPlainString();
+	}
+
+	/** kWh read for the id today. */
+	String today(String id) {
+		return kWh(used(id, LocalDate.now(), LocalDate.now())).toPlainString();
 	}
 
 	/** One detail per period (name: the month or day number). */
@@ -175,12 +181,18 @@ public class Reports {
 		return periods;
 	}
 
-	/** kWh read for the id from..to (both included), or null when nothing was read then. */
+	/** kWh read for the id (a family: with its router's switches) from..to (both included), or null when nothing was read then. */
 	private BigDecimal used(String id, LocalDate from, LocalDate to) {
 		BigDecimal sum = null;
 		for (Map.Entry<LocalDate, BigDecimal> reading : readings.getOrDefault(id, new ConcurrentHashMap<>()).entrySet()) {
 			if (!reading.getKey().isBefore(from) && !reading.getKey().isAfter(to)) {
 				sum = sum == null ? reading.getValue() : sum.add(reading.getValue());
+			}
+		}
+		for (JsonObject item : server.routers.switchesOf(id)) {
+			BigDecimal branch = used(item.get("switchId").getAsString(), from, to);
+			if (branch != null) {
+				sum = sum == null ? branch : sum.add(branch);
 			}
 		}
 		return sum;

@@ -1,8 +1,10 @@
 // Energy router RPCs of the WMI server stand-in (WmiServer): the routers the server knows (a pool of
 // serial numbers, each router with its switches), binding one to a family, unbinding it with an SMS
-// captcha, renaming a switch, and which appliances hang on which switch.
+// captcha, renaming a switch, which appliances hang on which switch, and pushing the switches' states.
 package com.synolor.wmi.stub;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -97,8 +99,17 @@ public class Routers {
 		});
 		// (loginName, familyId, token): the home's router with its switches, each with its appliances
 		server.on("mobileEnergyRouterService.getFamilyRouterList", p -> familyRouter(str(p, 1)));
-		// (loginName, token): the user's routers are asked to push their states
-		server.on("mobileControllService.querySwitchCurStatusForPush", p -> server.accounts.user(str(p, 0)) != null);
+		// (loginName, token): the routers of the user's families push their states (through server.push, if any)
+		server.on("mobileControllService.querySwitchCurStatusForPush", p -> {
+			server.accounts.user(str(p, 0));
+			for (JsonElement family : server.families.list(str(p, 0), true).getAsJsonArray("list")) {
+				String serialNo = family.getAsJsonObject().get("routerSerialNo").getAsString();
+				if (!serialNo.isEmpty() && server.push != null) {
+					server.push.send("状态", states(serialNo), "");
+				}
+			}
+			return true;
+		});
 		// (loginName, serialNo, switchNo, token): trips the switch
 		server.on("mobileControllService.mobileControlSwitch", p -> {
 			router(str(p, 1));
@@ -129,6 +140,31 @@ public class Routers {
 		return dto;
 	}
 
+	/** The router's state push as the app's Notifier reads it (open_type "0"): each switch's state and kWh read today. */
+	private String states(String serialNo) {
+		JsonArray data = new JsonArray();
+		for (JsonObject item : switches.get(serialNo)) {
+			JsonObject state = new JsonObject();
+			for (String field : new String[] {"current", "voltage", "power", "temperature", "leakageCurrent"}) {
+				state.addProperty(field, "");
+			}
+			state.addProperty("isMain", item.get("isMain").getAsString());
+			state.addProperty("meterNo", item.get("switchNo").getAsString());
+			state.addProperty("deviceId", serialNo);
+			state.addProperty("routerSerialNo", serialNo);
+			state.addProperty("switchStatus", switchStatus(serialNo, item.get("switchNo").getAsString()));
+			state.addProperty("meterNum", server.reports.today(item.get("switchId").getAsString()));
+			data.add(state);
+		}
+		JsonObject content = new JsonObject();
+		content.add("data", data);
+		JsonObject message = new JsonObject();
+		message.addProperty("open_type", "0");
+		message.addProperty("routerSerialNo", serialNo);
+		message.add("custom_content", content);
+		return message.toString();
+	}
+
 	/** The switch's state: "1" on, "0" tripped. */
 	public String switchStatus(String serialNo, String switchNo) {
 		for (JsonObject item : switches.get(serialNo)) {
@@ -149,6 +185,11 @@ public class Routers {
 			throw new WmiServer.Refused("该家庭已绑定能源路由器");
 		}
 		bound.put(familyId, serialNo);
+	}
+
+	/** Frees the router bound to the family (the family is deleted). */
+	void unbind(String familyId) {
+		bound.remove(familyId);
 	}
 
 	/** The switches of the router bound to the family (none when it has none). */

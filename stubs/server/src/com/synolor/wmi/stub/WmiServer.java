@@ -45,6 +45,8 @@ public class WmiServer {
 	public final Remotes remotes = new Remotes(this);
 	public final SeniorDevices seniorDevices = new SeniorDevices(this);
 	public final Reports reports = new Reports(this);
+	/** Where the routers' state pushes go out (Routers: querySwitchCurStatusForPush); none: nothing is pushed. */
+	public PushServer push;
 
 	public WmiServer(int port) throws IOException {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -119,9 +121,13 @@ public class WmiServer {
 		}
 	}
 
-	/** Usage: WmiServer [port]; 0 or nothing picks a free port. */
+	/** Usage: WmiServer [port [pushPort]]; 0 or nothing picks a free port; with a push port it also runs the push server. */
 	public static void main(String[] args) throws IOException {
 		WmiServer server = new WmiServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		if (args.length > 1) {
+			server.push = new PushServer(Integer.parseInt(args[1]));
+			server.push.start();
+		}
 		server.start();
 		System.out.println("WMI server stand-in listening at " + server.url());
 	}

@@ -15,9 +15,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.synolor.wmi.app.R;
+import com.synolor.wmi.app.state.AppState;
 import com.synolor.wmi.app.ui.fragmentactivity.AddorEditFamilyActivity;
 import com.synolor.wmi.app.ui.fragmentactivity.FamilyShareTabActivity;
 import com.synolor.wmi.app.ui.fragmentactivity.FamilyTabActivity;
+import com.synolor.wmi.app.ui.fragmentactivity.RouterBindActivity;
 import com.synolor.wmi.stub.Routers;
 
 import org.junit.Test;
@@ -89,8 +91,9 @@ public class EditDeleteFamilyTest extends FamilyTestCase {
 	}
 
 	@Test
-	public void deletedFamilyIsGone() {
+	public void deletedFamilyIsGoneAndFreesItsRouter() throws Exception {
 		String id = server.families.addFamily(LOGIN, "我的家");
+		server.routers.bind(id, Routers.SERIALS[2]);
 		FamilyTabActivity tabs = tabs(id);
 		popup(tabs, R.id.delete_btn);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
@@ -99,5 +102,13 @@ public class EditDeleteFamilyTest extends FamilyTestCase {
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(tabs).getResultCode());
 		assertNull(server.families.family(id));
+
+		AppState.family = family(server.families.addFamily(LOGIN, "新家"));
+		RouterBindActivity bind = open(RouterBindActivity.class, new Intent());
+		((EditText) bind.findViewById(R.id.serialNo)).setText(Routers.SERIALS[2]);
+		waitFor(() -> "WER-100".equals(((TextView) bind.findViewById(R.id.model)).getText().toString()));
+		clickHeaderRight(bind);
+		waitFor(bind::isFinishing);
+		assertEquals(Routers.SERIALS[2], server.routers.serialOf(AppState.family.getFamilyId()));
 	}
 }

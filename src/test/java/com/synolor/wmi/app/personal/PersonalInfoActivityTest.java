@@ -85,7 +85,8 @@ public class PersonalInfoActivityTest extends PersonalTestCase {
 	}
 
 	@Test
-	public void nicknameIsEditedAndSaved() {
+	public void nicknameIsEditedAndSavedKeepingTheAvatar() throws Exception {
+		reply(h -> ApiHolder.getUserClient().sendCommandWithFourArgs(h, LOGIN, "小王", "AVATAR", "男"));
 		activity.findViewById(R.id.user_nick).performClick();
 		Intent edit = shadowOf(activity).getNextStartedActivity();
 		EditSignActivity sign = Robolectric.buildActivity(EditSignActivity.class, edit).setup().get();
@@ -95,6 +96,7 @@ public class PersonalInfoActivityTest extends PersonalTestCase {
 		waitFor(() -> SAVED.equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("老王", ((TextView) activity.findViewById(R.id.user_nick_text)).getText().toString());
 		assertEquals("老王", AppState.userLoginInfo.getUserName());
+		assertEquals("AVATAR", serverPhoto());
 	}
 
 	@Test

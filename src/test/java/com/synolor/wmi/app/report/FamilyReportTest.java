@@ -12,6 +12,7 @@ import com.synolor.wmi.app.R;
 import com.synolor.wmi.app.model.Family;
 import com.synolor.wmi.app.state.AppState;
 import com.synolor.wmi.app.ui.fragmentactivity.PowerConsumptionActivity;
+import com.synolor.wmi.stub.Routers;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +29,10 @@ public class FamilyReportTest extends ReportTestCase {
 	}
 
 	@Test
-	public void yearAndMonthFiguresComeFromTheReadings() {
-		server.reports.read("F1", TODAY, 6);
+	public void yearAndMonthFiguresComeFromTheReadings() throws Exception {
+		server.routers.bind("F1", Routers.SERIALS[0]);
+		server.reports.read(Routers.SERIALS[0] + "-2", TODAY, 4);
+		server.reports.read(Routers.SERIALS[0] + "-3", TODAY, 2);
 		server.reports.read("F1", A_YEAR_AGO, 4);
 		PowerConsumptionActivity report = fromFoundTab(R.id.pc, PowerConsumptionActivity.class);
 		waitFor(() -> "6.00".equals(text(report, R.id.consumption_power_text)));

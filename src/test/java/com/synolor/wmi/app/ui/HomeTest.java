@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -33,7 +34,9 @@ import com.synolor.wmi.app.ui.fragmentactivity.SceneDetailActivity;
 import com.synolor.wmi.app.ui.fragmentactivity.SettingActivity;
 import com.synolor.wmi.app.ui.fragmentactivity.ShareFamilyActivity;
 import com.synolor.wmi.app.ui.login.LoginActivity;
+import com.synolor.wmi.app.utils.androidpn.NotificationService;
 import com.synolor.wmi.app.utils.androidpn.Notifier;
+import com.synolor.wmi.stub.PushServer;
 import com.synolor.wmi.stub.Routers;
 
 import org.junit.After;
@@ -42,10 +45,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 
 /** Jobs 8-16: the home after login, against the server stand-in. */
 public class HomeTest extends ServerTestCase {
@@ -126,6 +131,13 @@ public class HomeTest extends ServerTestCase {
 
 	@Test
 	public void pullRefreshesTheSwitchStates() throws Exception {
+		server.push = new PushServer(0);
+		server.push.start();
+		RuntimeEnvironment.getApplication().getSharedPreferences("client_preferences", Context.MODE_PRIVATE)
+				.edit().putInt("XMPP_PORT", server.push.port()).commit();
+		ServiceController<NotificationService> client = Robolectric.buildService(NotificationService.class).create();
+		waitFor(() -> server.push.clientCount() == 1);
+		server.reports.read(SERIAL + "-4", LocalDate.now().toString(), 2.5);
 		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
 		listener.setAccessible(true);
 		home.refreshLayout.setRefreshing(false);
@@ -134,6 +146,9 @@ public class HomeTest extends ServerTestCase {
 				(PullToRefreshBase.OnRefreshListener<ScrollView>) listener.get(home.refreshLayout);
 		pull.onRefresh(home.refreshLayout);
 		waitFor(() -> !home.refreshLayout.isRefreshing());
+		waitFor(() -> "2.5".equals(text(home.rootView, R.id.curTodayElec_power).getText().toString()));
+		client.destroy();
+		server.push.stop();
 	}
 
 	@Test
