@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.widget.Toast;
 
@@ -16,7 +17,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.synolor.wmi.app.BaseActivity;
 import com.synolor.wmi.app.TldApplication;
 import com.synolor.wmi.app.fragment.BasicDialogFragment;
 import com.synolor.wmi.app.model.HomeDevice;
@@ -50,8 +50,9 @@ public class RemoteLearnController implements BasicDialogFragment.DialogCallback
 	 */
 	public HomeDevice device;
 	/**
-	 * Cached learning status. When it is empty, routeByDeviceType queries it before routing an air
-	 * conditioner. Only "0" and "1" lead to a control screen.
+	 * Learning status read for the device being routed; routeByDeviceType clears it once it has
+	 * routed. When it is empty, routeByDeviceType queries it before routing an air conditioner.
+	 * Only "0" and "1" lead to a control screen.
 	 */
 	public String learningStatus;
 	Context context;
@@ -95,7 +96,7 @@ public class RemoteLearnController implements BasicDialogFragment.DialogCallback
 	TimerTask studyTask;
 
 	/**
-	 * context must be a BaseActivity when the study dialog is shown. It must be an Activity when
+	 * context must be a FragmentActivity when the study dialog is shown. It must be an Activity when
 	 * startwithfinish is true or a library download finishes.
 	 */
 	public RemoteLearnController(Context context, boolean startwithfinish) {
@@ -306,6 +307,7 @@ public class RemoteLearnController implements BasicDialogFragment.DialogCallback
 		} else {
 			openActivity(RmEmptyActivity.class);
 		}
+		learningStatus = null;
 		waitDialog.dismiss();
 	}
 
@@ -358,7 +360,7 @@ public class RemoteLearnController implements BasicDialogFragment.DialogCallback
 
 		if (!progressFragment.isAdded()) {
 			FragmentManager fm =
-					((BaseActivity) context).getSupportFragmentManager();
+					((FragmentActivity) context).getSupportFragmentManager();
 			progressFragment.show(fm, "basicDialog");
 			// Cancelling the dialog calls onCancel here, which stops polling.
 			progressFragment.callback = this;
@@ -404,6 +406,7 @@ public class RemoteLearnController implements BasicDialogFragment.DialogCallback
 			if (array.size() != 0) {
 				matchNames = new String[array.size()];
 				i = 0;
+				downloadUrls.clear();
 				for (Iterator<JsonElement> iterator = array.iterator(); iterator.hasNext(); ) {
 					jsonelement = iterator.next();
 					downloadUrls

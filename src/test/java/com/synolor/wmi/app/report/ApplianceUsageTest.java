@@ -2,6 +2,7 @@ package com.synolor.wmi.app.report;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
 
 import com.google.gson.Gson;
@@ -12,6 +13,9 @@ import com.synolor.wmi.app.ui.fragmentactivity.UsageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
 
 /** Job 58: an appliance's usage by month and by day (UsageActivity, opened with the extras it reads). */
 public class ApplianceUsageTest extends ReportTestCase {
@@ -33,5 +37,9 @@ public class ApplianceUsageTest extends ReportTestCase {
 		waitFor(() -> "0.1度".equals(text(usage, R.id.average_electricity)));
 		assertEquals("3.0度", text(usage, R.id.nowmonth_electricity));
 		assertEquals("3.0度", text(usage, R.id.highest_electricity));
+
+		usage.findViewById(R.id.time).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		assertEquals(LocalDate.now().getMonthValue() - 1, picker.getDatePicker().getMonth());
 	}
 }

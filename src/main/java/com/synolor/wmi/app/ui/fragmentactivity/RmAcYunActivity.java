@@ -328,6 +328,7 @@ public class RmAcYunActivity extends BaseActivity implements
         }
         final String[] items = new String[matchList.size()];
         int i = 0;
+        downloadUrls.clear();
         for (JsonElement m : matchList) {
             downloadUrls.add(m.getAsJsonObject().get("download_url").getAsString());
             items[i] = m.getAsJsonObject().get("name").getAsString();

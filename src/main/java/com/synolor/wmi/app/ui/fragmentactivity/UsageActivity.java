@@ -340,7 +340,7 @@ public class UsageActivity extends BaseActivity {
      */
     public void showDatePicker() {
         Calendar calendar = Calendar.getInstance();
-        calendar.setTime(DateUtils.parseDate("yyyy-MM-dd", timeText.getText().toString()));
+        calendar.setTime(DateUtils.parseDate(currentMode == YEAR_MODE ? "yyyy" : "yyyy-MM", timeText.getText().toString()));
 
         DatePickerDialog datePickerDialog = new YearMonthPickerDialog(this, new UsageDatePickerListener(this, calendar),
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
