@@ -45,8 +45,13 @@ public class RemoteLearnControllerTest extends RemoteTestCase {
 		tapOnHomeStrip(0);
 	}
 
+	private Fragment homeView() {
+		Fragment home = host.getSupportFragmentManager().findFragmentByTag("首页");
+		return home == null ? null : home.getChildFragmentManager().findFragmentByTag("homeView");
+	}
+
 	private AdapterView<?> homeStrip() {
-		Fragment homeView = host.getSupportFragmentManager().findFragmentByTag("homeView");
+		Fragment homeView = homeView();
 		return homeView == null ? null : (AdapterView<?>) homeView.getView().findViewById(R.id.listView);
 	}
 
@@ -56,8 +61,7 @@ public class RemoteLearnControllerTest extends RemoteTestCase {
 	}
 
 	private ListView learnKey(String code) {
-		RemoteLearnController controller = (RemoteLearnController) field(
-				host.getSupportFragmentManager().findFragmentByTag("homeView"), "dataLoader");
+		RemoteLearnController controller = (RemoteLearnController) field(homeView(), "dataLoader");
 		controller.startStudy();
 		waitForLearningDialog(host);
 		NetworkAPI.pressKey(code);
