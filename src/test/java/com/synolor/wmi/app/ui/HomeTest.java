@@ -8,15 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.synolor.wmi.app.R;
 import com.synolor.wmi.app.ServerTestCase;
 import com.synolor.wmi.app.fragment.MainFragment;
@@ -109,6 +109,16 @@ public class HomeTest extends ServerTestCase {
 				+ "\",\"custom_content\":{\"data\":[" + data + "]}}", "");
 	}
 
+	/** A finger drawn down the view from y0 to y1, as a user pulls the home down. */
+	private static void drag(View view, int y0, int y1) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y0, 0));
+		for (int y = y0 + 50; y <= y1; y += 50) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y1, 0));
+	}
+
 	@Test
 	public void homeShowsFamilyRouterSwitchesAndScenes() {
 		assertEquals("我的家", text(home.rootView, R.id.header_right_text).getText().toString());
@@ -138,13 +148,8 @@ public class HomeTest extends ServerTestCase {
 		ServiceController<NotificationService> client = Robolectric.buildService(NotificationService.class).create();
 		waitFor(() -> server.push.clientCount() == 1);
 		server.reports.read(SERIAL + "-4", LocalDate.now().toString(), 2.5);
-		Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener");
-		listener.setAccessible(true);
-		home.refreshLayout.setRefreshing(false);
-		@SuppressWarnings("unchecked")
-		PullToRefreshBase.OnRefreshListener<ScrollView> pull =
-				(PullToRefreshBase.OnRefreshListener<ScrollView>) listener.get(home.refreshLayout);
-		pull.onRefresh(home.refreshLayout);
+		drag(home.refreshLayout, 100, 900);
+		waitFor(() -> home.refreshLayout.isRefreshing());
 		waitFor(() -> !home.refreshLayout.isRefreshing());
 		waitFor(() -> "2.5".equals(text(home.rootView, R.id.curTodayElec_power).getText().toString()));
 		client.destroy();
@@ -158,6 +163,8 @@ public class HomeTest extends ServerTestCase {
 		assertEquals("2.5", text(homeView(), R.id.current).getText().toString());
 		assertEquals("200", text(homeView(), R.id.power).getText().toString());
 		assertEquals(1, MainFragment.selectedIndex);
+		home.rootView.findViewById(R.id.home_view).performClick();
+		assertFalse(text(homeView(), R.id.current).isShown());
 	}
 
 	@Test
