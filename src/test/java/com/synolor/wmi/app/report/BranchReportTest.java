@@ -2,6 +2,7 @@ package com.synolor.wmi.app.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -42,6 +43,7 @@ public class BranchReportTest extends ReportTestCase {
 
 		PowerBranchActivity branch = fromFoundTab(R.id.pb, PowerBranchActivity.class);
 		waitFor(() -> "8.00".equals(text(branch, R.id.consumption_power_text)));
+		assertFalse(branch.findViewById(R.id.tip_text).isShown());
 		assertEquals("分路用电情况", text(branch, R.id.chart_text));
 		ListView legend = (ListView) branch.findViewById(R.id.listview);
 		assertEquals("照明", ((WmiFamilyReportDetailDto) legend.getAdapter().getItem(0)).getName());
@@ -57,5 +59,6 @@ public class BranchReportTest extends ReportTestCase {
 		branch.findViewById(R.id.button_left).performClick();
 		waitFor(() -> "暂无数据".equals(text(branch, R.id.tip_text)));
 		assertFalse(branch.findViewById(R.id.fl_content).getVisibility() == View.VISIBLE);
+		assertTrue(branch.findViewById(R.id.tip_text).isShown());
 	}
 }

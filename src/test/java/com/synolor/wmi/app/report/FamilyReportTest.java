@@ -1,6 +1,7 @@
 package com.synolor.wmi.app.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -36,6 +37,7 @@ public class FamilyReportTest extends ReportTestCase {
 		server.reports.read("F1", A_YEAR_AGO, 4);
 		PowerConsumptionActivity report = fromFoundTab(R.id.pc, PowerConsumptionActivity.class);
 		waitFor(() -> "6.00".equals(text(report, R.id.consumption_power_text)));
+		assertFalse(report.findViewById(R.id.tip_text).isShown());
 		assertEquals("2.00", text(report, R.id.consumption_growth_text));
 		assertEquals("50.00%", text(report, R.id.consumption_growth_rate));
 		assertEquals("0.50", text(report, R.id.consumption_average_text));
