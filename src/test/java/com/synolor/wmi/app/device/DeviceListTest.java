@@ -1,6 +1,7 @@
 package com.synolor.wmi.app.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.synolor.wmi.app.R;
+import com.synolor.wmi.app.ui.fragmentactivity.RmListActivity;
 import com.synolor.wmi.stub.SeniorDevices;
 
 import org.junit.Test;
@@ -24,7 +26,10 @@ public class DeviceListTest extends DeviceTestCase {
 		seed(RM, "客厅遥控", SeniorDevices.RM);
 		NetworkAPI.device(SP).online = false;
 
-		ListView rows = (ListView) list(2).findViewById(R.id.listview);
+		RmListActivity screen = list(2);
+		ListView rows = (ListView) screen.findViewById(R.id.listview);
+		// the empty-state tip and its add button stand in null_data, hidden while the list has rows
+		assertFalse(screen.findViewById(R.id.button).isShown());
 		assertEquals("客厅遥控", ((TextView) rows.getChildAt(0).findViewById(R.id.device_name)).getText().toString());
 		assertEquals("书房插座", ((TextView) rows.getChildAt(1).findViewById(R.id.device_name)).getText().toString());
 		ImageView remote = (ImageView) rows.getChildAt(0).findViewById(R.id.device_state);
