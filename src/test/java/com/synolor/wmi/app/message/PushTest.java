@@ -1,6 +1,7 @@
 package com.synolor.wmi.app.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,7 @@ public class PushTest extends PushTestCase {
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals("过载告警", shown(messages).get(0));
+		assertFalse(messages.getView().findViewById(R.id.tip_text).isShown());
 		assertEquals("1", badge());
 	}
 
