@@ -181,4 +181,15 @@ public abstract class BaseService {
 	protected final void send(RequestCallBack<String> callback, String method, Object... params) throws ApiException, JSONException, UnsupportedEncodingException { callMethod(callback, method, params); }
 	protected final void post(RequestCallBack<String> callback, String method, Object... params) throws ApiException, JSONException, UnsupportedEncodingException { callMethod(callback, method, params); }
 	public Object parseResponse(JSONObject jsonObj) throws JSONException, ApiException { return parseResult(jsonObj); }
+
+	// Sends like callMethod; an encoding or JSON error is only printed, as the services' callers expect no other error.
+	protected final void call(RequestCallBack<String> callback, String method, Object... params) throws ApiException {
+		try {
+			callMethod(callback, method, params);
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
 }

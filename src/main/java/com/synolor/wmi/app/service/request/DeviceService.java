@@ -2,11 +2,6 @@ package com.synolor.wmi.app.service.request;
 
 import android.os.Handler;
 
-import java.io.UnsupportedEncodingException;
-
-import org.json.JSONException;
-
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.synolor.wmi.app.service.api.ApiException;
 import com.synolor.wmi.app.service.api.BaseService;
 
@@ -19,16 +14,6 @@ public class DeviceService extends BaseService {
 	public DeviceService(String url, String requestCharset, String responseCharset,
 			int connectTimeout, int soTimeout) {
 		super(url, requestCharset, responseCharset, connectTimeout, soTimeout);
-	}
-
-	private void call(RequestCallBack<String> callback, String method, Object... params) throws ApiException {
-		try {
-			callMethod(callback, method, params);
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
 	}
 
 	/** Lists the family's plugs; the reply is what 1901. */

@@ -2,11 +2,6 @@ package com.synolor.wmi.app.service.request;
 
 import android.os.Handler;
 
-import java.io.UnsupportedEncodingException;
-
-import org.json.JSONException;
-
-import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.synolor.wmi.app.service.api.ApiException;
 import com.synolor.wmi.app.service.api.BaseService;
 
@@ -19,16 +14,6 @@ public class FamilyService extends BaseService {
 	public FamilyService(String url, String requestCharset, String responseCharset,
 			int connectTimeout, int soTimeout) {
 		super(url, requestCharset, responseCharset, connectTimeout, soTimeout);
-	}
-
-	private void call(RequestCallBack<String> callback, String method, Object... params) throws ApiException {
-		try {
-			callMethod(callback, method, params);
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		} catch (JSONException e) {
-			e.printStackTrace();
-		}
 	}
 
 	public void getFamilies(Handler handler, String loginName) throws ApiException {
@@ -57,17 +42,17 @@ public class FamilyService extends BaseService {
 
 	/** The same call as deleteFamily, for PaymentActivity, which waits for what 1. */
 	public void delete(Handler handler, String loginName, String familyId) throws ApiException {
-		call(new BoolCallback1(this, handler), "mobileFamilyService.unbindFamily", loginName, familyId);
+		call(new BoolCallback(this, handler, 1), "mobileFamilyService.unbindFamily", loginName, familyId);
 	}
 
 	/** Ends sharing of the family with everyone; the reply is what 1111. */
 	public void cancelShare(Handler handler, String loginName, String familyId) throws ApiException {
-		call(new BoolCallback1111(this, handler), "mobileFamilyService.cancelShareFamily", loginName, familyId);
+		call(new BoolCallback(this, handler, 1111), "mobileFamilyService.cancelShareFamily", loginName, familyId);
 	}
 
 	/** Ends sharing of the family with one user; the reply is what 1110. */
 	public void cancelShare(Handler handler, String loginName, String userId, String familyId) throws ApiException {
-		call(new BoolCallback1110(this, handler), "mobileFamilyService.cancelShareToUser", loginName, userId, familyId);
+		call(new BoolCallback(this, handler, 1110), "mobileFamilyService.cancelShareToUser", loginName, userId, familyId);
 	}
 
 	public void getFamilyShares(Handler handler, String loginName, String familyId) throws ApiException {
@@ -95,12 +80,12 @@ public class FamilyService extends BaseService {
 
 	/** Joins the family a scanned share code stands for; the reply is what 1113. */
 	public void shareFamily(Handler handler, String loginName, String shareCode) throws ApiException {
-		call(new BoolCallback1113(this, handler), "mobileFamilyService.shareFamilyByCode", loginName, shareCode);
+		call(new BoolCallback(this, handler, 1113), "mobileFamilyService.shareFamilyByCode", loginName, shareCode);
 	}
 
 	public void bindRouter(Handler handler, String loginName, String familyId, String serialNo, String userName,
 			String extra1, String extra2, String extra3, String extra4) throws ApiException {
-		call(new BoolCallback1115(this, handler), "mobileFamilyService.bindRouter", loginName, familyId, serialNo,
+		call(new BoolCallback(this, handler, 1115), "mobileFamilyService.bindRouter", loginName, familyId, serialNo,
 				userName, extra1, extra2, extra3, extra4);
 	}
 
@@ -112,7 +97,7 @@ public class FamilyService extends BaseService {
 
 	public void unbindRouter(Handler handler, String loginName, String familyId, String serialNo, String captcha)
 			throws ApiException {
-		call(new BoolCallback1114(this, handler), "mobileFamilyService.unbindRouter", loginName, familyId, serialNo,
+		call(new BoolCallback(this, handler, 1114), "mobileFamilyService.unbindRouter", loginName, familyId, serialNo,
 				captcha);
 	}
 }

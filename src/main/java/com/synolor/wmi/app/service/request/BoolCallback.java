@@ -12,17 +12,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns the reply to binding a router to a family into what 1115 with a Boolean in obj, or what 0
+ * Turns a reply whose payload is a Boolean into the given what with the Boolean in obj, or what 0
  * with display text on error.
  */
-class BoolCallback1115 extends RequestCallBack<String> {
+class BoolCallback extends RequestCallBack<String> {
         final FamilyService service;
 
         private final Handler handler;
 
-        BoolCallback1115(FamilyService service, Handler handler) {
+        private final int what;
+
+        BoolCallback(FamilyService service, Handler handler, int what) {
             this.service = service;
             this.handler = handler;
+            this.what = what;
         }
 
         @Override
@@ -41,7 +44,7 @@ class BoolCallback1115 extends RequestCallBack<String> {
                 Object result = service.parseResult(json);
                 if (result != null) {
                     Message msg = new Message();
-                    msg.what = 1115;
+                    msg.what = what;
                     msg.obj = (Boolean) result;
                     handler.sendMessage(msg);
                 }
