@@ -22,13 +22,14 @@ class CancelShareConfirmListener implements View.OnClickListener {
      */
     public void onClick(View v) {
     	try {
-			((FamilyManageActivity)listener.adapter.context).waitDialog.dismiss();
+			((FamilyManageActivity)listener.adapter.context).waitDialog.show();
 			// The family id comes from MainFragmentActivity.familyList at this position, so that
 			// list must be in the same order as the adapter's. The result is reported through the
 			// adapter's handler.
 			ApiHolder.getFamilyService().cancelShare(listener.adapter.handler, AppState.familyPrefix, MainFragmentActivity.familyList.get(position).getFamilyId());
 		} catch (ApiException e) {
-			// An ApiException is only logged; nothing is shown to the user.
+			// Besides closing the wait dialog, an ApiException is only logged; nothing is shown to the user.
+			((FamilyManageActivity)listener.adapter.context).waitDialog.dismiss();
 			e.printStackTrace();
 		}
     }
