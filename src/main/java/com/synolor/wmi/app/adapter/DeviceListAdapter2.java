@@ -125,6 +125,7 @@ public class DeviceListAdapter2 extends BaseAdapter {
 			}
 		} else {
 			holder.groupNameView.setVisibility(View.VISIBLE);
+			holder.topLine.setVisibility(View.VISIBLE);
 		}
 
 		// A locked device shows the lock icon in place of the device icon.
