@@ -82,6 +82,7 @@ public class FamilyPopAdapter extends BaseAdapter {
 				holder.shareLabel.setVisibility(View.GONE);
 			// The warning mark shows when any warning carries this family's id, and the loop stops
 			// at the first match.
+			holder.warnShadow.setVisibility(View.GONE);
 			for(WarnData data :AppState.warnDataList){
 				
 				if(data.getFamilyId().equals(families.get(position).getFamilyId())){
@@ -95,6 +96,9 @@ public class FamilyPopAdapter extends BaseAdapter {
 		}
 		else if(position == families.size()){
 			// sao yi sao
+			holder.background.setBackgroundResource(R.color.transparent);
+			holder.shareLabel.setVisibility(View.GONE);
+			holder.warnShadow.setVisibility(View.GONE);
 			if(families.size() != 0)
 			holder.line.setVisibility(View.VISIBLE);
 			else
