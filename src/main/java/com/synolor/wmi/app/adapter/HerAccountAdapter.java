@@ -82,9 +82,11 @@ public class HerAccountAdapter extends BaseAdapter {
 		// "_family.jpg". Prefix "a" at row 2 ends in "a2_family.jpg". Icons follow row position,
 		// not the account.
 		Bitmap iconBT = DateUtils.decodeBitmap(CacheDirUtils.getDiskCacheDir(context, true, "icon")+AppState.familyPrefix+position+"_family.jpg");
-		// When no file decodes, a reused row keeps the previous row's image.
+		// When no file decodes, the row shows the default image again.
 		if(iconBT != null){
 			holder.logoView.setImageBitmap(iconBT);
+		} else {
+			holder.logoView.setImageResource(R.drawable.placeholder_image);
 		}
 		
 		//设置头像并弹出修改框
