@@ -72,9 +72,11 @@ public class HomeDeviceAdapter extends BaseAdapter {
 		HomeDevice device = (HomeDevice) getItem(position);
 		if(position < devices.size()){
 			//根据颜色值设置边框
-			if(Integer.parseInt(device.getColor()) > 0 ){
+			if(Integer.parseInt(device.getColor()) > 0 && Integer.parseInt(device.getColor()) <= frameColors.length){
 				holder.frameView.setImageResource(frameColors[Integer.parseInt(device.getColor()) - 1]); 
 
+			}else{
+				holder.frameView.setImageDrawable(null);
 			}
 			//根据设备的icon type类型取对应的图片
 			if(Integer.parseInt(devices.get(position).getType()) > 0 && Integer.parseInt(devices.get(position).getType()) <  DateUtils.getIconList("pic").size()){
@@ -88,6 +90,7 @@ public class HomeDeviceAdapter extends BaseAdapter {
 			//添加电器
 			if(showAddButton){
 				holder.frameView.setImageResource(R.drawable.family_add_device);
+				holder.deviceIcon.setImageDrawable(null);
 				holder.nameView.setText("关联电器");
 			}
 		}
