@@ -1,6 +1,7 @@
 package com.synolor.wmi.app.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,7 @@ public class SceneDetailAdapter extends BaseAdapter {
 					R.layout.scene_detail_item, null);
 			holder.axisImage = (ImageView) convertView
 					.findViewById(R.id.scene_axis);
+			holder.axisDefault = holder.axisImage.getDrawable();
 			holder.leftContainer = (RelativeLayout) convertView
 					.findViewById(R.id.rl_left);
 			holder.leftResultLayout = (RelativeLayout) convertView
@@ -141,6 +143,7 @@ public class SceneDetailAdapter extends BaseAdapter {
 				}
 			} else {
 				holder.leftResultLayout.setVisibility(View.GONE);
+				holder.axisImage.setImageDrawable(holder.axisDefault);
 			}
 			// The device type is 1-based, so "3" gives icon index 2. A non-numeric type throws
 			// NumberFormatException, and an empty one leaves the recycled icon in place.
@@ -170,6 +173,7 @@ public class SceneDetailAdapter extends BaseAdapter {
 				}
 			} else {
 				holder.rightResultLayout.setVisibility(View.GONE);
+				holder.axisImage.setImageDrawable(holder.axisDefault);
 			}
 			if (!StringUtils.isEmpty(details.get(position).getHomeDeviceType()))
 				holder.rightDeviceIcon.setImageResource(DateUtils
@@ -186,6 +190,7 @@ public class SceneDetailAdapter extends BaseAdapter {
 
 	public final class DetailViewHolder {
 		public ImageView axisImage;
+		public Drawable axisDefault;
 		public RelativeLayout leftContainer;
 		public RoundImageView leftDeviceIcon;
 		public TextView leftNameText;
