@@ -22,7 +22,7 @@ class ShareMemberClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The loading dialog is shown before the cancel request is made. If the request throws
-		// ApiException, the exception is only printed.
+		// ApiException, the exception is printed and the loading dialog is dismissed.
 		owner.adapter.fragment.waitDialog.show();
 		try {
 			// The row at position must hold a HerUserForShareFamilyDto, because the cast would
@@ -32,6 +32,7 @@ class ShareMemberClickListener implements View.OnClickListener {
 					owner.adapter.extraText);
 		} catch (ApiException e) {
 			e.printStackTrace();
+			owner.adapter.fragment.waitDialog.dismiss();
 		}
 
 	}
