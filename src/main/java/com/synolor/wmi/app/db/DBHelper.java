@@ -31,14 +31,29 @@ public class DBHelper extends SQLiteOpenHelper {
 		}
 		dbFile.getParentFile().mkdirs();
 		InputStream is = context.getResources().openRawResource(R.raw.city);
-		FileOutputStream fos = new FileOutputStream(dbFile);
-		byte[] buffer = new byte[8192];
-		int count;
-		while ((count = is.read(buffer)) > 0) {
-			fos.write(buffer, 0, count);
+		FileOutputStream fos = null;
+		boolean done = false;
+		try {
+			fos = new FileOutputStream(dbFile);
+			byte[] buffer = new byte[8192];
+			int count;
+			while ((count = is.read(buffer)) > 0) {
+				fos.write(buffer, 0, count);
+			}
+			fos.close();
+			done = true;
+		} finally {
+			if (!done) {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException ignored) {
+					}
+				}
+				dbFile.delete();
+			}
+			is.close();
 		}
-		fos.close();
-		is.close();
 	}
 
 	@Override
