@@ -61,7 +61,10 @@ public class ProductDBManager {
 					Log.e("cc", "is null");
 				}
 
-				FileOutputStream fos = new FileOutputStream(mDbFile);
+				FileOutputStream fos = null;
+				boolean copied = false;
+				try {
+				fos = new FileOutputStream(mDbFile);
 				if (is != null) {
 					Log.e("cc", "fosnull");
 				}
@@ -76,7 +79,19 @@ public class ProductDBManager {
 				}
 
 				fos.close();
-				is.close();
+				copied = true;
+				} finally {
+					if (fos != null) {
+						try {
+							fos.close();
+						} catch (IOException e) {
+						}
+					}
+					if (!copied) {
+						dbFile.delete();
+					}
+					is.close();
+				}
 			}
 
 			dbUtils = DbUtils.create(this.context, mDbFile);
