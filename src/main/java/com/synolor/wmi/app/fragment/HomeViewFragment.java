@@ -218,6 +218,7 @@ public class HomeViewFragment extends Fragment{
 	        }else{//未同步
 	            switchOffView.setVisibility(View.VISIBLE);
 	            switchOnView.setVisibility(View.INVISIBLE);
+	            switchStateText.setText("关");
 	            currentText.setText("--");
 	            voltageText.setText("--");
 	            powerText.setText("--");
@@ -236,7 +237,7 @@ public class HomeViewFragment extends Fragment{
         }
         deviceListView.setAdapter(deviceAdapter);
 		// The add button appears only for a main switch (isMain "1").
-		if(airSwitchItems.size()!=0 && airSwitchItems.get(position).getIsMain().equals("1")){
+		if(airSwitchItems.size()!=0 && "1".equals(airSwitchItems.get(position).getIsMain())){
 			deviceAdapter.setShowAddButton(true);
 		}else{
 			deviceAdapter.setShowAddButton(false);
