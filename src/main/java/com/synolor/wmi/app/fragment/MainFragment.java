@@ -282,7 +282,7 @@ public class MainFragment extends FragmentBase implements HomeViewFragment.State
         setupDoubleImageHeader("" ,"家庭能源路由器",familyName, R.drawable.menu_left,
                 R.drawable.base_action_bar_family_bg, new MainHeaderBackListener(this),
                 new MainHeaderAddListener(this));
-        // The timer starts here and is stopped in onStop.
+        // The timer starts here, is restarted in onResume if stopped, and is stopped in onStop.
         startRefreshTimer();
     }
     @Override
@@ -290,6 +290,7 @@ public class MainFragment extends FragmentBase implements HomeViewFragment.State
         super.onResume();
         // The family list is reloaded on every resume, which starts the full load chain.
         loadFamilies();
+        if (refreshTimer == null) startRefreshTimer();
     }
 
     @Override
@@ -456,6 +457,7 @@ public class MainFragment extends FragmentBase implements HomeViewFragment.State
                     AppState.family.getFamilyId());
         } catch (ApiException e) {
             e.printStackTrace();
+            waitDialog.dismissWait();
         }
     }
 
