@@ -165,6 +165,14 @@ public class MessageFragment extends FragmentBase implements Notifier.MessageLis
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (Notifier.messageListener == this) {
+			Notifier.messageListener = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onMessageReceived(final MessageEntity message) {
 		// The message argument is not used. After 1000 ms the whole list is reloaded by
 		// MessageUpdateRunnable. new Handler() binds to the calling thread's Looper.
