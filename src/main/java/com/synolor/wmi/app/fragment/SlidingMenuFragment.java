@@ -292,7 +292,7 @@ public class SlidingMenuFragment extends FragmentBase {
 					if (bitmap != null) {
 						userIcon.setImageBitmap(bitmap);
 					}
-					if (bitmap != null) {
+					if (bitmap != null && AppState.userLoginInfo != null) {
 						// The avatar is sent as a string built from the bitmap, with the current
 						// name and sex unchanged.
 						String imgUrl = DateUtils.bitmapToString(bitmap);
