@@ -135,6 +135,8 @@ public class TabBranchChartFragment extends FragmentBase {
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
 
 			growthRateText.setCompoundDrawables(null, null, drawable, null);
+		} else {
+			growthRateText.setCompoundDrawables(null, null, null, null);
 		}
 	}
 
