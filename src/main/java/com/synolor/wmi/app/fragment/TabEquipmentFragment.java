@@ -160,9 +160,11 @@ public class TabEquipmentFragment extends Fragment implements AdapterView.OnItem
                     if (routes.size() == 0) {
                         emptyLayout.setVisibility(View.VISIBLE);
                         tipText.setText("你还未添加电器");
-                        addButton.setVisibility(View.GONE);
+                        addButton.setVisibility(View.VISIBLE);
                         addButton.setText("马上添加电器");
                         addButton.setOnClickListener(new EquipmentAddClickListener(this));
+                    } else {
+                        emptyLayout.setVisibility(View.GONE);
                     }
                     // A new adapter is built for every reply, so earlier expansion state is
                     // dropped.
