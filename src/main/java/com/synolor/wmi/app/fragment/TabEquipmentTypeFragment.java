@@ -137,6 +137,8 @@ public class TabEquipmentTypeFragment extends Fragment implements
 					tipText.setText("你还未添加电器");
 					actionButton.setText("马上添加电器");
 					actionButton.setOnClickListener(new EquipmentTypeAddClickListener(this));
+				}else{
+					nullDataLayout.setVisibility(View.GONE);
 				}
 				typeAdapter = new DeviceTypeAdapter2(TabEquipmentTypeFragment.this,context,10,
 						devices);
