@@ -135,6 +135,14 @@ public class TabFamilyEditFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 	}
 
+	@Override
+	public void onDestroyView() {
+		stopCountdown();
+		countdown = 60;
+		handler.removeMessages(2);
+		super.onDestroyView();
+	}
+
 	@OnClick(R.id.rl_address)
 	public void onAddressClick(View view) {
 		Intent intent = new Intent(context, AddressActivity.class);
@@ -143,19 +151,20 @@ public class TabFamilyEditFragment extends Fragment {
 
 	@OnClick(R.id.btncode)
 	public void onCaptchaClick(View view){
-		// A router serial number is required. The countdown starts before the request, so the
-		// button stays locked even if sendCaptcha throws.
+		// A router serial number is required. The countdown starts only after the request is sent
+		// without an ApiException.
 		if (TextUtils.isEmpty(serialNoEdit.getText().toString())) {
 			Toast.makeText(context, "请输入路由器编号", 1).show();
 		} else {
-			startCountdown();
 			// 发送验证码
 			try {
 				ApiHolder.getRouterService().getRouterCatcha(handler,
 						AppState.familyPrefix,
 						serialNoEdit.getText().toString());
+				startCountdown();
 			} catch (ApiException e) {
 				e.printStackTrace();
+				Toast.makeText(context, "获取验证码失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -273,6 +282,8 @@ public class TabFamilyEditFragment extends Fragment {
 								unusedText, readTimeView.getText().toString());
 			} catch (ApiException e) {
 				e.printStackTrace();
+				waitDialog.dismiss();
+				Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -285,13 +296,18 @@ public class TabFamilyEditFragment extends Fragment {
 					AppState.familyPrefix, family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();
+			waitDialog.dismiss();
+			Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	// 倒计时开始
 	public void startCountdown() {
-		// A TimerTask cannot be scheduled twice. stopCountdown nulls it, so each start gets a
-		// fresh task.
+		// A TimerTask cannot be scheduled twice. A start while a Timer runs is ignored, and
+		// stopCountdown nulls both, so each start gets a fresh task.
+		if (timer != null) {
+			return;
+		}
 		if (timerTask == null) {
 			timerTask = new FamilyEditRefreshTask(this);
 		}
