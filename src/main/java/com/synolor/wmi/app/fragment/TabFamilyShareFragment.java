@@ -83,6 +83,8 @@ public class TabFamilyShareFragment extends FragmentBase {
 					AppState.familyPrefix, family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();
+			waitDialog.dismiss();
+			showToast("获取共享列表失败");
 		}
 	}
 
