@@ -43,6 +43,9 @@ public class NumberCircleProgressBar extends View {
 		if (finished) {
 			return;
 		}
+		if (progress == MAX) {
+			progress = 0;
+		}
 		progress = Math.min(MAX, progress + by);
 		finished = progress == MAX;
 		invalidate();
