@@ -146,10 +146,9 @@ public class NumberProgressBar extends View {
 			showText = false;
 		}
 
-		// This runs before setMax, so the progress is checked against the default max of 100. A
-		// larger xml progress is ignored even when the xml max would allow it.
-		setProgress(attributes.getInt(0, 0));
+		// This runs after setMax, so the progress is checked against the xml max.
 		setMax(attributes.getFloat(1, 100f));
+		setProgress(attributes.getInt(0, 0));
 		attributes.recycle();
 
 		// The paints copy the color and size fields once, so they must be created after those
@@ -320,7 +319,7 @@ public class NumberProgressBar extends View {
 			drawUnreached = false;
 		} else {
 			drawUnreached = true;
-			unreachedRect.left = reachedRect.right;
+			unreachedRect.left = drawReached ? reachedRect.right : textX + textWidth + textOffset;
 			unreachedRect.right = getWidth() - getPaddingRight();
 			unreachedRect.top = getHeight() / 2.0f + -unreachedBarHeight / 2.0f;
 			unreachedRect.bottom = getHeight() / 2.0f + unreachedBarHeight / 2.0f;
