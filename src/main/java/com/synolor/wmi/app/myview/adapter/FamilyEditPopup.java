@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.synolor.wmi.app.R;
 import com.synolor.wmi.app.model.Family;
@@ -70,7 +71,7 @@ public class FamilyEditPopup {
 
 	/**
 	 * The wait dialog is shown first, and FamilyEditHandler hides it when a result or error
-	 * message arrives. On ApiException only the stack trace is printed.
+	 * message arrives. On ApiException it is hidden here and a failure message is shown.
 	 */
 	public void deleteFamily() {
 		try {
@@ -79,6 +80,8 @@ public class FamilyEditPopup {
 					AppState.familyPrefix, family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();
+			waitDialog.dismissWaiting();
+			Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
