@@ -62,16 +62,22 @@ public class TabPageIndicator extends LinearLayout implements ViewPager.OnPageCh
 	@Override
 	public void onPageSelected(int position) {
 		selectTab(position);
-		listener.onPageSelected(position);
+		if (listener != null) {
+			listener.onPageSelected(position);
+		}
 	}
 
 	@Override
 	public void onPageScrolled(int position, float offset, int offsetPixels) {
-		listener.onPageScrolled(position, offset, offsetPixels);
+		if (listener != null) {
+			listener.onPageScrolled(position, offset, offsetPixels);
+		}
 	}
 
 	@Override
 	public void onPageScrollStateChanged(int state) {
-		listener.onPageScrollStateChanged(state);
+		if (listener != null) {
+			listener.onPageScrollStateChanged(state);
+		}
 	}
 }
