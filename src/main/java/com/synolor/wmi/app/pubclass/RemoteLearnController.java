@@ -402,7 +402,7 @@ public class RemoteLearnController implements BasicDialogFragment.DialogCallback
 		code = object.get("code").getAsInt();
 		if (code == 0) {
 			array = object.get("match").getAsJsonArray();
-			// An empty match array shows nothing.
+			// An empty match array shows the no-library toast.
 			if (array.size() != 0) {
 				matchNames = new String[array.size()];
 				i = 0;
@@ -431,6 +431,9 @@ public class RemoteLearnController implements BasicDialogFragment.DialogCallback
 					Toast.makeText(context, "无对应码库，请自行学习", Toast.LENGTH_SHORT)
 							.show();
 				}
+			} else {
+				Toast.makeText(context, "无对应码库，请自行学习", Toast.LENGTH_SHORT)
+						.show();
 			}
 		} else {
 			// A non-zero code goes to the handler as message 0, where -1007 shows the offline
