@@ -63,5 +63,6 @@ public class WarnSoundService extends Service{
 		super.onDestroy();
 		
 		soundPool.stop(soundIds.get(1));
+		soundPool.release();
 	}
 }
