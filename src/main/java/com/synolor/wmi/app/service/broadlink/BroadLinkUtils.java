@@ -102,6 +102,7 @@ public class BroadLinkUtils {
     public static boolean DownloadTheParseLibrary(Context context, HerSeniorDeviceDto herSeniorDeviceDto)
     {
         lock.lock();
+        try {
         params params = new params();
         DownLoadAccessser accessser = new DownLoadAccessser(context, 1);
         params.setId(herSeniorDeviceDto.getType());
@@ -133,9 +134,10 @@ public class BroadLinkUtils {
             success = accessser.execute(Constants.Analysis_Library_download, params, downloadParameter);
         }
 
-        lock.unlock();
-
         return IsDownloadTheParseLibrary(herSeniorDeviceDto.getType()) && success;
+        } finally {
+            lock.unlock();
+        }
     }
 
 
