@@ -64,12 +64,16 @@ public class JSONAccessor {
             if (status != HttpURLConnection.HTTP_OK)
                 return error(status, conn.getResponseMessage());
             InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; )
-                out.write(buf, 0, n);
-            in.close();
-            return out.toString("UTF-8");
+            try {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; )
+                    out.write(buf, 0, n);
+                return out.toString("UTF-8");
+            } finally {
+                in.close();
+                conn.disconnect();
+            }
         } catch (Exception e) {
             return error(-1, e.toString());
         }
