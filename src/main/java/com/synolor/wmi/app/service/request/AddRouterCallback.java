@@ -53,6 +53,7 @@ class AddRouterCallback extends RequestCallBack<String>{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			handler.sendMessage(handler.obtainMessage(0, e.getMessage()));
 		} catch (ApiException e) {
 			e.printStackTrace();
 			// An ApiException from parseResult becomes what 0 carrying its message.
