@@ -43,8 +43,8 @@ class ApiListCallback extends RequestCallBack<String> {
             // A null result sends nothing to the handler.
             JSONObject jsonResult = (JSONObject) this.owner.parseResult(ret);
             if (jsonResult != null) {
-                // A missing "list" key throws JSONException, which is only printed, so the handler
-                // then gets no message.
+                // A missing "list" key throws JSONException, which is printed and sent to the handler
+                // as what 0.
                 String list = jsonResult.getString("list");
                 Gson gson = new Gson();
                 UsageItemListTypeHolder usageItemListTypeHolder = new UsageItemListTypeHolder(this);
@@ -58,6 +58,10 @@ class ApiListCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message errMsg = new Message();
+            errMsg.what = 0;
+            errMsg.obj = e.getMessage();
+            this.handler.sendMessage(errMsg);
         } catch (ApiException e) {
             e.printStackTrace();
             Message errMsg = new Message();
