@@ -50,6 +50,10 @@ class BoolCallback extends RequestCallBack<String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Message msg = new Message();
+                msg.what = 0;
+                msg.obj = "连接服务器失败";
+                handler.sendMessage(msg);
             } catch (ApiException e) {
                 e.printStackTrace();
                 Message msg = new Message();
