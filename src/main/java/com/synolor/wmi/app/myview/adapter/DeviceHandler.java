@@ -29,6 +29,7 @@ class DeviceHandler extends Handler {
                 ((BaseActivity)this.popup.context).showToast("删除失败");
                 break;
             case 0:
+                this.popup.waitDialog.hideWaiting();
                 ((BaseActivity)this.popup.context).showToast((String)message.obj);
                 break;
         }
