@@ -49,8 +49,12 @@ class BooleanResultCallbackAlt extends RequestCallBack<String> {
 				this.handler.sendMessage(msg);
 			}
 		} catch (JSONException e) {
-			// An unparsable body is only logged, and no message is sent.
+			// An unparsable body is logged and reported as what 0.
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 0;
+			msg.obj = e.getMessage();
+			this.handler.sendMessage(msg);
 		}catch (ApiException e){
 			e.printStackTrace();
 			Message msg = new Message();
