@@ -69,14 +69,17 @@ public void onSuccess(ResponseInfo<String> responseInfo) {
 				this.handler.sendMessage(message);
 			} catch (JSONException e) {
 
-				// Rewrapped so a missing "list" reaches the handler as what 0 with its text, not
-				// only printed like the outer JSONException.
+				// Rewrapped so a missing "list" reaches the handler as what 0 with its text.
 				throw new ApiException(e.getMessage(),
 						e);
 			}
 		return;
 	} catch (JSONException e) {
 		e.printStackTrace();
+		Message message = new Message();
+		message.what = 0;
+		message.obj = e.getMessage();
+		this.handler.sendMessage(message);
 		return;
 	} catch (ApiException e) {
 		e.printStackTrace();
