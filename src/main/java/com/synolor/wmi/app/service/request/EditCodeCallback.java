@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handler codes: 2000 with the Boolean result, and 0 both for a failed connection and for an
- * ApiException, told apart only by obj.
+ * Handler codes: 2000 with the Boolean result, and 0 for a failed connection, for an
+ * ApiException and for malformed JSON, told apart only by obj.
  */
 class EditCodeCallback extends RequestCallBack<String> {
 private final Handler handler;
@@ -49,7 +49,7 @@ public void onSuccess(ResponseInfo<String> responseInfo) {
 	try {
 		JSONObject json = new JSONObject(
 				(String) responseInfo.result);
-		// A null result sends nothing, and invalid JSON is only printed.
+		// A null result sends nothing, and invalid JSON is reported with code 0.
 		Object result = this.owner.parseResult(json);
 		if (result != null) {
 			// The cast requires a Boolean; any other type throws ClassCastException, which neither
@@ -63,6 +63,10 @@ public void onSuccess(ResponseInfo<String> responseInfo) {
 		return;
 	} catch (JSONException e) {
 		e.printStackTrace();
+		Message message = new Message();
+		message.what = 0;
+		message.obj = e.getMessage();
+		this.handler.sendMessage(message);
 		return;
 	} catch (ApiException e) {
 		e.printStackTrace();
