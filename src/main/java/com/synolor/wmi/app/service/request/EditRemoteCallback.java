@@ -12,7 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handler codes: 2100 with the String result, and 0 for a failed connection or an ApiException; a
+ * Handler codes: 2100 with the String result, and 0 for a failed connection, an unreadable reply or
+ * an ApiException; a
  * null result sends nothing.
  */
 class EditRemoteCallback extends RequestCallBack<String> {
@@ -63,6 +64,10 @@ class EditRemoteCallback extends RequestCallBack<String> {
             return;
         } catch (JSONException e) {
             e.printStackTrace();
+            Message message = new Message();
+            message.what = 0;
+            message.obj = "连接服务器失败";
+            this.handler.sendMessage(message);
             return;
         } catch (ApiException e) {
             e.printStackTrace();
