@@ -43,8 +43,7 @@ class FamilyAccountCallback extends RequestCallBack<String> {
             resObj = service.parseResponse(obj);
             // A null result posts nothing.
             if (resObj != null) {
-                // A missing "list" key throws JSONException, which is only printed, and the
-                // handler then gets no message.
+                // A missing "list" key throws JSONException, which posts code 0 with its text.
                 String strList = ((JSONObject) resObj).getString("list");
                 java.util.List<?> list=new Gson().fromJson(strList,new FamilyAccountTypeToken(this).getType());
                 System.out.println("解析完成");
@@ -55,6 +54,10 @@ class FamilyAccountCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);
         } catch (ApiException e) {
             e.printStackTrace();
             Message msg = new Message();
