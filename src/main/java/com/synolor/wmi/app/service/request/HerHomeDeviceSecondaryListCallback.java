@@ -44,8 +44,8 @@ class HerHomeDeviceSecondaryListCallback extends RequestCallBack<String> {
             Object obj = service.parseResponse(object);
             if (obj != null) {
                 // parseResponse must return a JSONObject holding "list". If "list" is missing,
-                // getString throws JSONException, which goes to the first catch and sends no
-                // message.
+                // getString throws JSONException, which goes to the first catch and is reported
+                // as what 0.
                 JSONObject resultObject = (JSONObject)obj;
                 String listResult = resultObject.getString("list");
                 Gson gson = new Gson();
@@ -58,6 +58,10 @@ class HerHomeDeviceSecondaryListCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);
         } catch (ApiException e1) {
             e1.printStackTrace();
             Message msg = new Message();
