@@ -46,7 +46,7 @@ class HomeDeviceCallback extends RequestCallBack<String> {
             JSONObject jsonResult = (JSONObject) this.owner.parseResult(ret);
             if (jsonResult != null) {
                 // getString gives the array's JSON text. A missing "list" key throws
-                // JSONException, which is only printed below, and nothing reaches the handler.
+                // JSONException, which is reported below to the handler as what 0.
                 String list = jsonResult.getString("list");
                 homeDeviceDtos = (List) new Gson().fromJson(list, new HomeDeviceListToken(this).getType());
                 Message msg = new Message();
@@ -56,6 +56,10 @@ class HomeDeviceCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message errMsg = new Message();
+            errMsg.what = 0;
+            errMsg.obj = e.getMessage();
+            this.handler.sendMessage(errMsg);
         } catch (ApiException e) {
             e.printStackTrace();
             // Error code 0 carries the ApiException message as obj.
