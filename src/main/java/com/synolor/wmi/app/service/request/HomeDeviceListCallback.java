@@ -46,7 +46,7 @@ class HomeDeviceListCallback extends RequestCallBack<String> {
                 // parseResponse must return a JSONObject that holds a "list" entry.
                 JSONObject resultObject = (JSONObject)obj;
                 // getString throws JSONException when "list" is missing, which goes to the first
-                // catch and sends no message. On Android an array value comes back as its JSON
+                // catch and sends what 0. On Android an array value comes back as its JSON
                 // text.
                 String listResult = resultObject.getString("list");
                 Gson gson = new Gson();
@@ -61,6 +61,10 @@ class HomeDeviceListCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);
         } catch (ApiException e1) {
             e1.printStackTrace();
             Message msg = new Message();
