@@ -43,7 +43,7 @@ class ListResponseCallback extends RequestCallBack<String> {
             resObj = service.parseResponse(obj);
             // When parseResponse returns null, nothing is posted for this request.
             if (resObj != null) {
-                // A missing "list" key throws JSONException, which the outer catch only prints.
+                // A missing "list" key throws JSONException, which the outer catch posts as code 0.
                 String strList = ((JSONObject) resObj).getString("list");
                 java.util.List<?> list=new Gson().fromJson(strList,new UsageListTypeToken(this).getType());
                 System.out.println("解析完成");
@@ -54,6 +54,10 @@ class ListResponseCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);
         } catch (ApiException e) {
             e.printStackTrace();
             Message msg = new Message();
