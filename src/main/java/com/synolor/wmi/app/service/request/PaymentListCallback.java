@@ -42,8 +42,7 @@ class PaymentListCallback extends RequestCallBack<String> {
             resObj = service.parseResponse(obj);
             // A null result posts nothing.
             if (resObj != null) {
-                // A missing "list" key throws JSONException, which is only printed, and the
-                // handler then gets no message.
+                // A missing "list" key throws JSONException, which posts code 0 with text in obj.
                 String strList = ((JSONObject) resObj).getString("list");
                 // Gson parse errors are not caught in this method.
                 java.util.List<?> list=new Gson().fromJson(strList,new PaymentListTypeToken(this).getType());
@@ -55,6 +54,10 @@ class PaymentListCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);
         } catch (ApiException e) {
             e.printStackTrace();
             Message msg = new Message();
