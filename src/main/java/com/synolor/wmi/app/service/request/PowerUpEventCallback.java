@@ -66,6 +66,10 @@ class PowerUpEventCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);
         } catch (ApiException e) {
             e.printStackTrace();
             Message msg = new Message();
