@@ -54,6 +54,10 @@ class PushStatusCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 0;
+			msg.obj = e.getMessage();
+			handler.sendMessage(msg);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			// what = 0 is shared with onFailure, so only obj tells a server error from a
