@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handler codes: 2101 with the Boolean result, and 0 for a failed connection or an ApiException,
+ * Handler codes: 2101 with the Boolean result, and 0 for a failed connection, an invalid reply or an ApiException,
  * told apart only by obj.
  */
 class RemoveRemoteCallback extends RequestCallBack<String> {
@@ -49,7 +49,7 @@ public void onSuccess(ResponseInfo<String> responseInfo) {
 	try {
 		JSONObject json = new JSONObject(
 				(String) responseInfo.result);
-		// A null result sends nothing; invalid JSON is only printed.
+		// A null result sends nothing; invalid JSON is printed and reported with code 0.
 		Object result = this.owner.parseResult(json);
 		if (result != null) {
 			// The cast requires a Boolean; any other type throws ClassCastException, which neither
@@ -63,6 +63,10 @@ public void onSuccess(ResponseInfo<String> responseInfo) {
 		return;
 	} catch (JSONException e) {
 		e.printStackTrace();
+		Message message = new Message();
+		message.what = 0;
+		message.obj = e.getMessage();
+		this.handler.sendMessage(message);
 		return;
 	} catch (ApiException e) {
 		e.printStackTrace();
