@@ -44,8 +44,8 @@ class RouteSwitchListCallback extends RequestCallBack<String> {
             Object obj = service.parseResponse(object);
             if (obj != null) {
                 // parseResponse must return a JSONObject holding "list". If "list" is missing,
-                // getString throws JSONException, which goes to the first catch and sends no
-                // message.
+                // getString throws JSONException, which goes to the first catch and sends what 0
+                // with the error text.
                 JSONObject resultObject = (JSONObject)obj;
                 String listResult = resultObject.getString("list");
                 Gson gson = new Gson();
@@ -60,6 +60,10 @@ class RouteSwitchListCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);
         } catch (ApiException e1) {
             e1.printStackTrace();
             Message msg = new Message();
