@@ -53,6 +53,11 @@ class RouterCatchaCallback extends RequestCallBack<String>{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 0;
+			msg.obj = e.getMessage();
+			
+			handler.sendMessage(msg);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			// An ApiException from parseResult becomes what 0 carrying its message.
