@@ -51,6 +51,11 @@ class SaveScenarioDetailCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);
         }catch(ApiException ex){
             ex.printStackTrace();
 
