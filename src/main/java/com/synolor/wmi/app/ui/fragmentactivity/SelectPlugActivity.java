@@ -24,7 +24,6 @@ import com.synolor.wmi.app.model.HerSeniorDeviceDto;
 import com.synolor.wmi.app.pubclass.WaitDialog;
 import com.synolor.wmi.app.service.api.ApiException;
 import com.synolor.wmi.app.service.api.ApiHolder;
-import com.synolor.wmi.app.utils.DateUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -132,16 +131,12 @@ public class SelectPlugActivity extends BaseActivity {
 			switch (msg.what) {
 
 			case 0:
-				// msg.obj is an Integer error code. The toast and dialog dismissal happen only
-				// when DateUtils maps the code to a message; an unmapped code leaves the dialog
-				// showing.
-				int err = (Integer) msg.obj;
-				String message = DateUtils.getErrorMessage(err);
-				if (message != null) {
+				// msg.obj is the error text of the plug list query, or null.
+				activityRef.get().waitDialog.hideWait();
+				if (msg.obj != null) {
 					Toast.makeText(activityRef.get().getApplicationContext(),
-							DateUtils.getErrorMessage(err), Toast.LENGTH_SHORT)
+							msg.obj.toString(), Toast.LENGTH_SHORT)
 							.show();
-					activityRef.get().waitDialog.hideWait();
 				}
 				break;
 			// plug list loaded
