@@ -63,8 +63,13 @@ class SeniorDeviceListCallback3 extends RequestCallBack<String> {
                 }
             }
         } catch (JSONException e) {
-            // Reached only when the body is not a JSON object. Nothing is shown or sent.
+            // Reached only when the body is not a JSON object. The error is sent as what 0, like
+            // a transport failure.
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            this.handler.sendMessage(msg);
         } catch (ApiException e) {
             e.printStackTrace();
             // The application context is used because this callback holds no Activity.
@@ -75,7 +80,7 @@ class SeniorDeviceListCallback3 extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException e, String s) {
         System.out.println("访问网络失败" + e);
-        // Unlike parse errors, a transport failure goes to the handler as what 0.
+        // Like a parse error, a transport failure goes to the handler as what 0.
         Message errMsg = new Message();
         errMsg.what = 0;
         errMsg.obj = "连接服务器失败";
