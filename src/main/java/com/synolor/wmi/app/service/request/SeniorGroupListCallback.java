@@ -63,8 +63,12 @@ class SeniorGroupListCallback extends RequestCallBack<String> {
                 }
             }
         } catch (JSONException e) {
-            // Reached only when the body is not a JSON object. Nothing is shown or sent.
+            // Reached only when the body is not a JSON object. Reported to the handler as what 0.
             e.printStackTrace();
+            Message errMsg = new Message();
+            errMsg.what = 0;
+            errMsg.obj = "连接服务器失败";
+            this.handler.sendMessage(errMsg);
         } catch (ApiException e) {
             e.printStackTrace();
             // The application context is used because this callback holds no Activity.
