@@ -64,6 +64,10 @@ class ShareUserListCallback extends RequestCallBack<String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Message msg = new Message();
+                msg.what = 0;
+                msg.obj = e.getMessage();
+                handler.sendMessage(msg);
             } catch (ApiException e) {
                 e.printStackTrace();
                 Message msg = new Message();
