@@ -52,6 +52,10 @@ class StringCallback1108 extends RequestCallBack<String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Message msg = new Message();
+                msg.what = 0;
+                msg.obj = "连接服务器失败";
+                handler.sendMessage(msg);
             } catch (ApiException e) {
                 e.printStackTrace();
                 Message msg = new Message();
