@@ -44,6 +44,11 @@ class HomeViewHandler extends Handler {
 			Toast.makeText(homeViewFragment.context, "\u5173\u95ED\u5931\u8D25", 0).show();
 			break;
 
+		case 0:
+			homeViewFragment.waitDialog.hide();
+			Toast.makeText(homeViewFragment.context, (String)msg.obj, 0).show();
+			break;
+
 		default:
 			break;
 		}

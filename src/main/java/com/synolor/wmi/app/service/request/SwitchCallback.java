@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Turns a switch reply into a Handler message. Success gives what = 1500 with a Boolean. An
- * ApiException or a connection failure gives what = 0 with a text.
+ * ApiException, an unparsable body or a connection failure gives what = 0 with a text.
  */
 class SwitchCallback extends RequestCallBack<String> {
 
@@ -54,6 +54,10 @@ class SwitchCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 0;
+			msg.obj = e.getMessage();
+			handler.sendMessage(msg);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			Message msg = new Message();
