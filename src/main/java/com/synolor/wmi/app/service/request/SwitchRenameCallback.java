@@ -54,8 +54,12 @@ class SwitchRenameCallback extends RequestCallBack<String> {
                 this.handler.sendMessage(msg);
             }
         } catch (JSONException e) {
-            // A body that is not JSON is only printed, and no message is sent.
+            // A body that is not JSON is printed and reported to the handler as an error.
             e.printStackTrace();
+            Message errMsg = new Message();
+            errMsg.what = 0;
+            errMsg.obj = e.getMessage();
+            this.handler.sendMessage(errMsg);
         } catch (ApiException e) {
             e.printStackTrace();
             Message errMsg = new Message();
