@@ -45,7 +45,7 @@ class UsageListCallback extends RequestCallBack<String> {
             if(result!=null){
                 JSONObject jsonObject = (JSONObject) result;
                 // The result must contain a "list" field. If it is missing, getString throws
-                // JSONException, and that path sends nothing.
+                // JSONException, and that path posts what=0 with the error message.
                 String list = jsonObject.getString("list");
                 // The token subclass gives Gson the UsageItem element type. A plain List.class
                 // would make Gson build generic maps instead of UsageItem objects.
@@ -59,6 +59,10 @@ class UsageListCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);
         } catch (ApiException e) {
             e.printStackTrace();
 
