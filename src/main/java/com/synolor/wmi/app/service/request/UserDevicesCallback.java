@@ -72,6 +72,11 @@ class UserDevicesCallback extends RequestCallBack<String>{
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 0;
+			msg.obj = e.getMessage();
+			
+			handler.sendMessage(msg);
 		} catch (ApiException e) {
 			e.printStackTrace();
 			// what 0 carries the exception message, which may be null.
