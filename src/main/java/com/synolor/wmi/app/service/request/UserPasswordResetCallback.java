@@ -39,7 +39,7 @@ class UserPasswordResetCallback extends RequestCallBack<String> {
             JSONObject ret = new JSONObject(responseInfo.result);
             Boolean isSuccess = null;
             Object result = this.owner.parseResult(ret);
-            // A null result and a non-JSON body both send nothing, so the handler may never hear
+            // A null result sends nothing, so the handler may never hear
             // back.
             if (result != null) {
                 // The result must be a Boolean, because the cast admits no other type.
@@ -51,6 +51,10 @@ class UserPasswordResetCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message errMsg = new Message();
+            errMsg.what = 0;
+            errMsg.obj = e.getMessage();
+            this.handler.sendMessage(errMsg);
         } catch (ApiException e) {
             e.printStackTrace();
             Message errMsg = new Message();
