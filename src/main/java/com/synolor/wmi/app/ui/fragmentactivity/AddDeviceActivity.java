@@ -211,6 +211,9 @@ public class AddDeviceActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			// Message codes: 0 is an error with its text in obj, 1301 is the add reply with the
 			// new device id in obj, and 2100 ends the infrared bind.
 			switch (msg.what) {
@@ -243,9 +246,13 @@ public class AddDeviceActivity extends BaseActivity {
 									activityRef.get().infraredMac, deviceId,
 									"", sensorId);
 						} catch (ApiException e1) {
-							// If binding throws, the exception is only printed. No 2100 arrives in
-							// that case, so the screen stays open.
+							// If binding throws, no 2100 arrives, so the dialog is closed and the
+							// screen finishes here.
 							e1.printStackTrace();
+							activityRef.get().waitDialog.closeDialog();
+							activityRef.get().showToast("红外绑定失败");
+							activityRef.get().setResult(RESULT_OK);
+							activityRef.get().finish();
 						}
 					} else {
 						activityRef.get().setResult(RESULT_OK);
