@@ -57,6 +57,9 @@ class AddDeviceHeaderListener implements HeaderLayout.HeaderClickListener {
 						AppState.family.getFamilyId());
 			} catch (ApiException e) {
 				e.printStackTrace();
+				activity.waitDialog.dismiss();
+				Toast.makeText(activity.context, "添加失败", Toast.LENGTH_LONG)
+						.show();
 			}
 
 		}
