@@ -29,6 +29,7 @@ import com.synolor.wmi.app.state.AppState;
 import com.zxing.activity.CaptureActivity;
 
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -136,14 +137,14 @@ public class AddorEditFamilyActivity extends BaseActivity {
         if (TextUtils.isEmpty(serialNoInput.getText().toString())) {
             Toast.makeText(this, "请输入路由器编号", 1).show();
         } else {
-            // The countdown starts before the request is sent and keeps running even if the call
-            // throws ApiException.
-            startCountdown();
+            // The countdown starts only after the request is sent without an ApiException.
             try {
                 ApiHolder.getRouterService().getRouterCatcha(handler, AppState.familyPrefix,
                         serialNoInput.getText().toString());
+                startCountdown();
             } catch (ApiException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "获取验证码失败", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -172,10 +173,12 @@ public class AddorEditFamilyActivity extends BaseActivity {
     public void startCountdown() {
         // A TimerTask can be scheduled only once, so stopCountdown nulls it and the next start
         // builds a new one.
+        if (timer != null)
+            return;
         if (timerTask == null)
             timerTask = new AddorEditFamilyTimerTask(this);
-        // A new daemon Timer is created on every start; it fires immediately and then every
-        // second.
+        // A start while a Timer is running is ignored. Otherwise a new daemon Timer fires
+        // immediately and then every second.
         timer = new Timer(true);
         timer.schedule(timerTask, 0, 1 * 1000);  //timeTask ,首次执行时间, 周期时间
     }
@@ -197,13 +200,16 @@ public class AddorEditFamilyActivity extends BaseActivity {
     }
 
     /**
-     * The preselected item is always selectedHouseIndex, including for the read-time list.
+     * The house-type list preselects selectedHouseIndex; other lists preselect the entry that
+     * matches the current text.
      */
     public void showChoiceDialog(TextView textView, String[] arrStr) {
+        int checkedIndex = textView == houseTypeView ? selectedHouseIndex
+                : Arrays.asList(arrStr).indexOf(textView.getText().toString());
         new AlertDialog.Builder(this)
                 .setTitle("请选择")
                 .setIcon(android.R.drawable.ic_dialog_info)
-                .setSingleChoiceItems(arrStr, selectedHouseIndex,
+                .setSingleChoiceItems(arrStr, checkedIndex,
                         new AddorEditFamilyChoiceListener(this, textView, arrStr)
                 )
                 .setNegativeButton("取消", null)
