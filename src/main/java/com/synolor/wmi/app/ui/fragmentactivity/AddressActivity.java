@@ -85,8 +85,9 @@ public class AddressActivity extends BaseActivity {
         database = dbManager.getDatabase();
         List<MyListItem> modelLists = new ArrayList<MyListItem>();
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = database.rawQuery("select * from province", null);
+            cursor = database.rawQuery("select * from province", null);
             // The loop stops before the last row because isLast is checked before the body runs.
             // That row is added after the loop. On an empty table the first read throws, the
             // exception is caught and the spinner gets an empty list.
@@ -113,6 +114,10 @@ public class AddressActivity extends BaseActivity {
             modelLists.add(model);
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         dbManager.closeDatabase();
@@ -148,10 +153,11 @@ public class AddressActivity extends BaseActivity {
         database = dbManager.getDatabase();
         List<MyListItem> modelLists = new ArrayList<MyListItem>();
 
+        Cursor cursor = null;
         try {
             String strSql = "select * from city where pcode=?";
             // Only cities whose pcode matches the chosen province code are listed.
-            Cursor cursor = database.rawQuery(strSql, new String[]{pcode});
+            cursor = database.rawQuery(strSql, new String[]{pcode});
             for (cursor.moveToFirst(); !cursor.isLast(); cursor.moveToNext()) {
                 String code = cursor.getString(cursor.getColumnIndex("code"));
                 byte[] buff = cursor.getBlob(2);
@@ -173,6 +179,10 @@ public class AddressActivity extends BaseActivity {
             modelLists.add(model);
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         dbManager.closeDatabase();
@@ -204,9 +214,10 @@ public class AddressActivity extends BaseActivity {
         database = dbManager.getDatabase();
         List<MyListItem> modelLists = new ArrayList<MyListItem>();
 
+        Cursor cursor = null;
         try {
             String strSql = "select * from district where pcode=?";
-            Cursor cursor = database.rawQuery(strSql, new String[]{pcode});
+            cursor = database.rawQuery(strSql, new String[]{pcode});
             for (cursor.moveToFirst(); !cursor.isLast(); cursor.moveToNext()) {
                 String code = cursor.getString(cursor.getColumnIndex("code"));
                 byte[] buff = cursor.getBlob(2);
@@ -228,6 +239,10 @@ public class AddressActivity extends BaseActivity {
             modelLists.add(model);
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         dbManager.closeDatabase();
         database.close();
