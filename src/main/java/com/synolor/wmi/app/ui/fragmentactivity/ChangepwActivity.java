@@ -59,8 +59,10 @@ public class ChangepwActivity extends BaseActivity {
 
     @OnClick(R.id.sure)
     public void sure(View view) {
-        // Only equality of the trimmed entries is checked, so two empty entries count as matching.
-        if (!firstPasswordInput.getText().toString().trim()
+        // Empty entries are refused; otherwise the trimmed entries must be equal.
+        if (firstPasswordInput.getText().toString().trim().isEmpty()) {
+            showToast("密码不能为空");
+        } else if (!firstPasswordInput.getText().toString().trim()
                 .equals(secondPasswordInput.getText().toString().trim())) {
             showToast("两次填写的密码不一致");
         } else {
@@ -73,6 +75,8 @@ public class ChangepwActivity extends BaseActivity {
                         CryptoUtil.encode(oldPassword));
             } catch (ApiException e) {
                 e.printStackTrace();
+                waitDialog.dismissWaiting();
+                showToast("密码修改失败");
             }
         }
     }
