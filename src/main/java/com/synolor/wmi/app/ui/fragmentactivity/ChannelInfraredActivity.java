@@ -70,6 +70,9 @@ public class ChannelInfraredActivity extends BaseActivity implements AdapterView
          */
         @Override
         public void dispatchMessage(Message msg) {
+            if (activityRef.get() == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case 0:
@@ -129,6 +132,7 @@ public class ChannelInfraredActivity extends BaseActivity implements AdapterView
             ApiHolder.getHomeService().queryInfraredDevices(handler, AppState.familyPrefix, AppState.family.getFamilyId(), mac);
         } catch (ApiException e) {
             e.printStackTrace();
+            showToast("加载失败");
         }
     }
 
@@ -165,6 +169,7 @@ public class ChannelInfraredActivity extends BaseActivity implements AdapterView
             ApiHolder.getHomeService().saveInfraredDevices(handler,AppState.familyPrefix,mac,linkedIds,unlinkedIds);
         }catch(ApiException e){
             e.printStackTrace();
+            showToast("保存失败");
         }
     }
 
@@ -221,6 +226,7 @@ public class ChannelInfraredActivity extends BaseActivity implements AdapterView
                 HomeDevice thatDevice = ((DeviceAdapter)parent.getAdapter()).getDevice(position);
                 // The device is added to the target grid now, and the rest of the move runs 50 ms
                 // later on the main thread.
+                clickLocked = true;
                 unlinkedAdapter.setVisible(false);
                 unlinkedAdapter.addDevice(thatDevice);
 
@@ -237,6 +243,7 @@ public class ChannelInfraredActivity extends BaseActivity implements AdapterView
                 pointer = new int[2];
                 imageName.getLocationInWindow(pointer);
                 thatDevice = ((DeviceAdapter)parent.getAdapter()).getDevice(position);
+                clickLocked = true;
                 linkedAdapter.setVisible(false);
                 linkedAdapter.addDevice(thatDevice);
 
