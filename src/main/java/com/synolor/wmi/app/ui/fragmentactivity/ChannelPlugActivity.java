@@ -69,6 +69,9 @@ public class ChannelPlugActivity extends BaseActivity implements AdapterView.OnI
          */
         @Override
         public void dispatchMessage(Message msg) {
+            if (activityRef.get() == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case 0:
@@ -133,6 +136,7 @@ public class ChannelPlugActivity extends BaseActivity implements AdapterView.OnI
             ApiHolder.getHomeService().queryPlugDevices(handler, AppState.familyPrefix, AppState.family.getFamilyId(), mac);
         } catch (ApiException e) {
             e.printStackTrace();
+            showToast("加载电器失败");
         }
     }
 
@@ -169,6 +173,7 @@ public class ChannelPlugActivity extends BaseActivity implements AdapterView.OnI
             ApiHolder.getHomeService().savePlugDevices(handler,AppState.familyPrefix,mac,linkedIds,unlinkedIds);
         }catch(ApiException e){
             e.printStackTrace();
+            showToast("保存失败");
         }
     }
 
@@ -225,6 +230,7 @@ public class ChannelPlugActivity extends BaseActivity implements AdapterView.OnI
                 HomeDevice thatDevice = ((DeviceAdapter)parent.getAdapter()).getDevice(position);
                 // Adds the device to the other grid right away and defers the remaining move by 50
                 // ms on the main thread.
+                clickLocked = true;
                 unlinkedAdapter.setVisible(false);
                 unlinkedAdapter.addDevice(thatDevice);
 
@@ -241,6 +247,7 @@ public class ChannelPlugActivity extends BaseActivity implements AdapterView.OnI
                 pointer = new int[2];
                 imageName.getLocationInWindow(pointer);
                 thatDevice = ((DeviceAdapter)parent.getAdapter()).getDevice(position);
+                clickLocked = true;
                 linkedAdapter.setVisible(false);
                 linkedAdapter.addDevice(thatDevice);
 

@@ -42,6 +42,7 @@ class ChannelPlugBindRunnable implements Runnable {
             activity.relatedNumView.setText((new StringBuilder("已关联的电器(")).append(activity.linkedAdapter.getCount() - 1).append(")")
                     .toString());
         } catch (Exception e) {
+            activity.clickLocked = false;
         }
     }
 }

@@ -34,6 +34,7 @@ class ChannelPlugMoveRunnable implements Runnable {
             activity.runFlyAnimation(bmimg, des, destination, mdevice, activity.otherGridView);
             activity.unlinkedAdapter.setRemove(position);
         } catch (Exception e) {
+            activity.clickLocked = false;
         }
     }
 }
