@@ -50,6 +50,9 @@ public class ChannelSwitchActivity extends BaseActivity implements
 
         @Override
         public void dispatchMessage(Message msg) {
+            if (activityRef.get() == null) {
+                return;
+            }
             switch (msg.what) {
             // A message string is shown as a toast.
             case 0:
@@ -136,6 +139,7 @@ public class ChannelSwitchActivity extends BaseActivity implements
             ApiHolder.getHomeService().getSwitchDevices(handler, AppState.familyPrefix, AppState.family.getFamilyId(), switchId);
         } catch (ApiException e) {
             e.printStackTrace();
+            showToast("加载失败");
         }
     }
 
@@ -172,6 +176,7 @@ public class ChannelSwitchActivity extends BaseActivity implements
                             otherIds);
         } catch (ApiException e) {
             e.printStackTrace();
+            showToast("保存失败");
         }
     }
 
@@ -230,6 +235,7 @@ public class ChannelSwitchActivity extends BaseActivity implements
                     final int fromPosition = position;
                     // The device is first added hidden to the target grid. The posted runnable
                     // then finishes the move after 50 ms on the main thread.
+                    busy = true;
                     otherAdapter.setVisible(false);
                     otherAdapter.addDevice(device);
                     Handler handler = new Handler();
@@ -248,6 +254,7 @@ public class ChannelSwitchActivity extends BaseActivity implements
                     final HomeDevice device = ((DeviceAdapter) parent
                             .getAdapter()).getDevice(position);
                     final int fromPosition = position;
+                    busy = true;
                     boundAdapter.setVisible(false);
                     boundAdapter.addDevice(device);
                     // The count label changes as soon as a device joins the bound grid, before the
