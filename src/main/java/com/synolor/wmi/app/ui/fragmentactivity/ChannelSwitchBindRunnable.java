@@ -28,7 +28,8 @@ class ChannelSwitchBindRunnable implements Runnable {
         // update.
         try {
             int destination[] = new int[2];
-            activity.otherGridView.getChildAt(activity.otherGridView.getLastVisiblePosition()).getLocationInWindow(
+            activity.otherGridView.getChildAt(activity.otherGridView.getLastVisiblePosition()
+                    - activity.otherGridView.getFirstVisiblePosition()).getLocationInWindow(
                     destination);
             activity.animateToTarget(bmimg, des, destination, mdevice, activity.userGridView);
             activity.boundAdapter.setRemove(position);
@@ -37,6 +38,7 @@ class ChannelSwitchBindRunnable implements Runnable {
             activity.relatedNumText.setText((new StringBuilder("已关联的电器(")).append(activity.boundAdapter.getCount() - 1).append(")")
                     .toString());
         } catch (Exception e) {
+            activity.busy = false;
         }
     }
 }
