@@ -1,5 +1,6 @@
 package com.synolor.wmi.app.ui.fragmentactivity;
 
+import android.util.Log;
 import android.widget.ImageView;
 
 import com.synolor.wmi.app.model.HomeDevice;
@@ -29,11 +30,14 @@ class ChannelSwitchMoveRunnable implements Runnable {
     public void run() {
         try {
             int destination[] = new int[2];
-            activity.userGridView.getChildAt(activity.userGridView.getLastVisiblePosition()).getLocationInWindow(
+            activity.userGridView.getChildAt(activity.userGridView.getLastVisiblePosition()
+                    - activity.userGridView.getFirstVisiblePosition()).getLocationInWindow(
                     destination);
             activity.animateToTarget(bmimg, des, destination, mdevice, activity.otherGridView);
             activity.otherAdapter.setRemove(position);
         } catch (Exception e) {
+            Log.e("ChannelSwitchMoveRunnable", "move to user grid failed", e);
+            activity.busy = false;
         }
     }
 }
