@@ -270,4 +270,17 @@ public class ConfigInfraredActivity extends BaseActivity {
         runOnUiThread(new StopTimersRunnable(this));
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        timerTask = null;
+        handler.removeCallbacksAndMessages(null);
+        if (animSet != null)
+            networkApi.a();// 取消配置
+        super.onDestroy();
+    }
+
 }
