@@ -21,11 +21,13 @@ class ConfirmDeleteUserListener implements DialogInterface.OnClickListener {
 		owner.owner.waitDialog.show();
 		try {
 			// Deletes by the family id of owner.owner.family. If the call throws, the wait dialog
-			// stays up.
+			// is dismissed and the user is told.
 			ApiHolder.getFamilyService().deleteFamily(owner.owner.handler, AppState.familyPrefix,
 					owner.owner.family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();
+			owner.owner.waitDialog.dismiss();
+			owner.owner.showToast("解绑失败");
 		}
 	}
 }
