@@ -100,11 +100,12 @@ public class CustomInfraredActivity extends BaseActivity {
 						AppState.familyPrefix, "", homeDevice.getName(), homeDevice.getType(), mac,
 						homeDevice.getHomeDeviceId(), "", "1"
 						);
+				// reply 2100 finishes the page with the device as its result
+				return;
 			} catch (ApiException e) {
 				e.printStackTrace();
+				showToast(String.valueOf(e.getMessage()));
 			}
-			// reply 2100 finishes the page with the device as its result
-			return;
 		}else if(homeDevice.getType().trim().equals("2")){
 			showToast("该功能未实现");
 		}else if(homeDevice.getType().trim().equals("3")){
@@ -134,6 +135,9 @@ public class CustomInfraredActivity extends BaseActivity {
 		public InfraredHandler(CustomInfraredActivity activity) {activityRef = new WeakReference<>(activity);}
 		@Override
 		public void dispatchMessage(Message msg) {
+            if (activityRef.get() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 2100: {
                     // Returns homeDevice, now carrying the infrared MAC, on the launching intent.
