@@ -26,6 +26,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 			ApiHolder.getFamilyService().delete(parent.owner.handler, AppState.familyPrefix, parent.owner.family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();
+			parent.owner.waitDialog.dismiss();
 		}
 	}
 
