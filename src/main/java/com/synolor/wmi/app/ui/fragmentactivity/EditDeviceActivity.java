@@ -234,6 +234,9 @@ public class EditDeviceActivity extends BaseActivity {
 		}
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 				// The reply text is passed as the device id to the follow-up update. A null reply
 				// leaves the page open with the dialog dismissed and no toast.
@@ -261,6 +264,7 @@ public class EditDeviceActivity extends BaseActivity {
 										result, "", mode);
 							} catch (ApiException e) {
 								e.printStackTrace();
+								activityRef.get().showToast("红外绑定失败");
 							}
 						}else{
 							activityRef.get().waitDialog.dismissLoading();
