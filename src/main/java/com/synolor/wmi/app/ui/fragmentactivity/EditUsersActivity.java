@@ -136,6 +136,9 @@ public class EditUsersActivity extends BaseActivity
 							ApiHolder.getFamilyService().getFamilies(handler, AppState.familyPrefix);
 						} catch (ApiException e) {
 							e.printStackTrace();
+							showToast("家庭列表刷新失败");
+							EditUsersActivity.this.finish();
+							AppManager.getInstance().finishActivity(PaymentActivity.class);
 						}
 			    	}
 			    	else
