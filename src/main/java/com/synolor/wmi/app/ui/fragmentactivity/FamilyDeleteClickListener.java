@@ -17,12 +17,13 @@ class FamilyDeleteClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			owner.waitDialog.show();
-			// Calls cancelShare for owner.familyId, not a delete. The wait dialog is not closed
-			// here.
+			// Calls cancelShare for owner.familyId, not a delete. The wait dialog is closed
+			// here only if the call fails.
 			ApiHolder.getFamilyService().cancelShare(
 					owner.handler, AppState.familyPrefix, owner.familyId);
 		} catch (ApiException e) {
 			e.printStackTrace();
+			owner.waitDialog.dismiss();
 		}
 	}
 }
