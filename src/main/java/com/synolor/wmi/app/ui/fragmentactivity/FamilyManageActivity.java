@@ -57,6 +57,9 @@ public class FamilyManageActivity extends BaseActivity
 		@Override
 		public void dispatchMessage(Message msg)
 		{
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) 
 			{
 			    case 1100:
@@ -188,6 +191,7 @@ public class FamilyManageActivity extends BaseActivity
 			ApiHolder.getFamilyService().getFamilies(handler, AppState.familyPrefix);
 		} catch (ApiException e) {
 			e.printStackTrace();
+			handler.obtainMessage(0, e.getMessage()).sendToTarget();
 		}
 	}	
 	
