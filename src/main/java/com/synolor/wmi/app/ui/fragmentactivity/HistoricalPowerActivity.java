@@ -155,6 +155,10 @@ public class HistoricalPowerActivity extends BaseActivity{
 		}
 		@Override
 		public void dispatchMessage(Message msg) {
+			HistoricalPowerActivity activity = activityRef.get();
+			if (activity == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				activityRef.get().waitDialog.dismissWaiting();
@@ -272,7 +276,7 @@ public class HistoricalPowerActivity extends BaseActivity{
 	public void showYearPicker() {
 		Calendar c = Calendar.getInstance();
 		String dateStr =timeText.getText().toString();
-		c.setTime(parseDate("yyyy-MM-dd", dateStr));
+		c.setTime(parseDate(mode == yearMode ? "yyyy" : "yyyy-MM", dateStr));
 		new YearMonthPickerDialog(this, 
 				new HistoricalDateSetListener(this,c),c.get(Calendar.YEAR),
 				c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
@@ -409,13 +413,16 @@ public class HistoricalPowerActivity extends BaseActivity{
 			System.out.println("DAY=" + index);
 			averageElectricity.setText(DateUtils.round(total / 30,3,5)+"度"); //平均每日用电
 		}
-		// index is the current month (1–12) or today's day of month (1–31), so values must hold at
-		// least index entries. index-1 turns it into a zero-based position.
+		// index is the current month (1–12) or today's day of month (1–31). When values holds
+		// fewer entries, the last one is used. index-1 turns it into a zero-based position.
+		index = Math.min(index, values.length);
 		currentMonthElectricity.setText(values[index-1]+"度"); //设置当前月电量
-		// On the first month or first day there is no earlier entry, and lastElectricity keeps
-		// whatever text it had.
+		// On the first month or first day there is no earlier entry, and lastElectricity is
+		// cleared.
 		if(index > 1){
 			lastElectricity.setText(values[index-2]+"度"); //设置上月电量
+		}else{
+			lastElectricity.setText("");
 		}
 		// Max and min both start from the first value, so a list of equal values reports that
 		// value for both.
