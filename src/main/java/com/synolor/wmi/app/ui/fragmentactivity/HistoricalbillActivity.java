@@ -68,6 +68,8 @@ public class HistoricalbillActivity extends BaseActivity {
 					AppState.familyPrefix, accountNo);
 		}catch(ApiException e){
 			e.printStackTrace();
+			waitDialog.dismissWaiting();
+			showToast("获取缴费记录失败");
 		}
 	}
 	@Override
@@ -88,6 +90,9 @@ public class HistoricalbillActivity extends BaseActivity {
 		}
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			// what 0 carries an error text in obj, and 1 carries the bill list.
 			switch (msg.what) {
 			case 0:
