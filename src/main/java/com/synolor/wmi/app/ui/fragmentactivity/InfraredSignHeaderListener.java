@@ -5,6 +5,8 @@ import com.synolor.wmi.app.service.api.ApiException;
 import com.synolor.wmi.app.service.api.ApiHolder;
 import com.synolor.wmi.app.state.AppState;
 
+import android.widget.Toast;
+
 /**
  * Header save button on the sign screen. Sends the device back with its name replaced by the text
  * in signInput.
@@ -40,6 +42,7 @@ class InfraredSignHeaderListener implements HeaderLayout.HeaderClickListener {
 						AppState.family.getFamilyId());
 			} catch (ApiException e) {
 				e.printStackTrace();
+				Toast.makeText(owner, e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 		} else if (owner.device.getType() == 10024) {
 			try {
@@ -58,6 +61,7 @@ class InfraredSignHeaderListener implements HeaderLayout.HeaderClickListener {
 						AppState.family.getFamilyId());
 			} catch (ApiException e) {
 				e.printStackTrace();
+				Toast.makeText(owner, e.getMessage(), Toast.LENGTH_SHORT).show();
 			}
 
 		}
