@@ -92,6 +92,7 @@ public class PaymentActivity extends BaseActivity {
 					deptNoView.getText().toString());
 		} catch (ApiException e1) {
 			e1.printStackTrace();
+			waitDialog.dismissDialog();
 		}
 	}
 
@@ -173,6 +174,8 @@ public class PaymentActivity extends BaseActivity {
 					amountInput.getText().toString());
 		} catch (ApiException e) {
 			e.printStackTrace();
+			waitDialog.dismissDialog();
+			showToast("支付失败");
 		}
 	}
 
