@@ -180,6 +180,7 @@ public class PersonalInfoActivity extends BaseActivity {
 			ApiHolder.getUserClient().sendCommandWithFourArgs(updateHandler, AppState.familyPrefix, nickName, photo, sex);
 		} catch (ApiException e) {
 			e.printStackTrace();
+			waitDialog.dismiss();
 			showToast(e.getMessage());
 		}
 	}
