@@ -199,6 +199,8 @@ public class PowerConsumptionActivity extends BaseActivity {
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 					drawable.getMinimumHeight());
 			growthRateText.setCompoundDrawables(null, null, drawable, null);
+		} else {
+			growthRateText.setCompoundDrawables(null, null, null, null);
 		}
 	}
 
@@ -280,6 +282,8 @@ public class PowerConsumptionActivity extends BaseActivity {
 					AppState.family.getFamilyId(), startDate, endDate);
 		} catch (ApiException e) {
 			e.printStackTrace();
+			waitDialog.hideWaiting();
+			Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -290,6 +294,8 @@ public class PowerConsumptionActivity extends BaseActivity {
 					AppState.family.getFamilyId(), startDate, endDate);
 		} catch (ApiException e) {
 			e.printStackTrace();
+			waitDialog.hideWaiting();
+			Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
