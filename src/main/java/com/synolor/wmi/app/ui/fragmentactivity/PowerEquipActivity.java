@@ -179,6 +179,10 @@ public class PowerEquipActivity extends BaseActivity {
 		// Both fragments are added to fl_content in the first transaction. Later calls only show
 		// one and hide the other, so both stay attached and can receive report data.
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		if (chartFragment == null)
+			chartFragment = (TabBranchChartFragment) getSupportFragmentManager().findFragmentByTag("zhishi");
+		if (barFragment == null)
+			barFragment = (TabBranchBarFragment) getSupportFragmentManager().findFragmentByTag("wenda");
 		if (chartFragment == null) {
 			// 如果切换的Fragment在原来基础上不存在则添加Fragment
 			chartFragment = new TabBranchChartFragment();
@@ -212,14 +216,24 @@ public class PowerEquipActivity extends BaseActivity {
 
 	final void loadYearReport() {
 		// The dialog stays up until the handler gets a reply. If an ApiException is thrown, the
-		// exception is only logged.
+		// dialog is dismissed and the error is shown.
 		waitDialog.showWait();
 		try {
 			ApiHolder.getReportApi().getEquipYearReport(handler, AppState.familyPrefix, AppState.family
 					.getFamilyId(),startDate,endDate);
 		} catch (ApiException e) {
 			e.printStackTrace();
+			showLoadError(e);
 		}
+	}
+
+	private void showLoadError(ApiException e) {
+		waitDialog.dismissWait();
+		nullDataLayout.setVisibility(View.VISIBLE);
+		contentFrame.setVisibility(View.GONE);
+		tipText.setText("暂无数据");
+		button.setVisibility(View.GONE);
+		Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
 	}
 	
 	final void loadMonthReport() {
@@ -229,6 +243,7 @@ public class PowerEquipActivity extends BaseActivity {
 					.getFamilyId(),startDate,endDate);
 		} catch (ApiException e) {
 			e.printStackTrace();
+			showLoadError(e);
 		}
 	}
 
@@ -421,11 +436,14 @@ public class PowerEquipActivity extends BaseActivity {
 		}
 
 		/**
-		 * Message 0 carries an error text, 2504 a year report and 2505 a month report. These three
-		 * are the only places the wait dialog is dismissed.
+		 * Message 0 carries an error text, 2504 a year report and 2505 a month report. Besides a
+		 * failed request, these three are the only places the wait dialog is dismissed.
 		 */
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 				case 0:
 					activityRef.get().waitDialog.dismissWait();
