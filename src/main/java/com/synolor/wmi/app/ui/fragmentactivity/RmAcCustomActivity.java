@@ -144,8 +144,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
 
     /**
      * Holds the activity only through a WeakReference, so queued responses do not keep a closed
-     * screen in memory. Every case reads it with get(), so messages must not arrive after the
-     * activity is collected; onDestroy clears the queue for this reason.
+     * screen in memory. A message that arrives after the activity is collected is dropped.
      */
     static class ActivityHandler extends Handler {
 
@@ -157,6 +156,9 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
 
         @Override
         public void dispatchMessage(Message msg) {
+            if (activityRef.get() == null) {
+                return;
+            }
             switch (msg.what) {
             case 3000: // 解析库下载结果
                 if ((Boolean) msg.obj) {
@@ -169,11 +171,15 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
             // because no further request follows. Otherwise the device is also kept in the
             // application-wide field before the library download starts.
             case 1703: // 绑定的自助空调
-                activityRef.get().seniorDevice = (HerSeniorDeviceDto) msg.obj;
-                TldApplication.seniorDevice = activityRef.get().seniorDevice;
+                RmAcCustomActivity deviceActivity = activityRef.get();
+                if (deviceActivity == null || deviceActivity.isFinishing()) {
+                    break;
+                }
+                deviceActivity.seniorDevice = (HerSeniorDeviceDto) msg.obj;
+                TldApplication.seniorDevice = deviceActivity.seniorDevice;
                 if (TldApplication.seniorDevice == null) { // 如果seniorDevice为空时，说明没有绑定设备
-                    activityRef.get().waitDialog.hideWaiting();
-                    activityRef.get().showToast("未绑定设备");
+                    deviceActivity.waitDialog.hideWaiting();
+                    deviceActivity.showToast("未绑定设备");
                 } else {
                     // 下载解析库
                     TaskExecutor.getInstance().execute(new CustomLibraryDownloadTask(this));
