@@ -359,6 +359,9 @@ public class RmAcYunActivity extends BaseActivity implements
 
         @Override
         public void dispatchMessage(Message msg) {
+            if (activityRef.get() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
                     // A non-numeric obj becomes -1. The toast, stopLearning and the dialog
@@ -634,7 +637,7 @@ public class RmAcYunActivity extends BaseActivity implements
         //模式
         int model = acMode;
         //按键对象
-        int key = AcKey.AC_KEY_TEMP_SUB.ordinal();
+        int key = AcKey.AC_KEY_WIND_SPPED.ordinal();
 
         if (fanIndex < acData.getWindspeed().get(acData.getWindspeed().size() - 1)) {
             windSpeed = acData.getWindspeed().get(fanIndex++ % acData.getWindspeed().size());
@@ -665,10 +668,10 @@ public class RmAcYunActivity extends BaseActivity implements
         //模式
         int model = acMode;
         //按键对象
-        int key = AcKey.AC_KEY_TEMP_SUB.ordinal();
+        int key = AcKey.AC_KEY_WIND_SPPED.ordinal();
 
         if (fanIndex > acData.getWindspeed().get(0)) {
-            windSpeed = acData.getWindspeed().get(fanIndex-- % acData.getWindspeed().size());
+            windSpeed = acData.getWindspeed().get(--fanIndex % acData.getWindspeed().size());
             String btnFanReduce = encodeCommand(powerStatus, model, windSpeed, key, temperature, 5);
 
             saveRemoteData(btnFanReduce, 5);
