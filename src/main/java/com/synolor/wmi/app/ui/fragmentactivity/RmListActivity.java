@@ -58,8 +58,8 @@ public class RmListActivity extends BaseActivity {
 	Context context;
 	ListHandler handler;
 	/**
-	 * The adapter is built around this list object, but the 2200 reply can swap the field for
-	 * another list, so the adapter is handed the current one each time.
+	 * The adapter is built around this list object, and the 2200 reply refills it and hands it
+	 * to the adapter each time.
 	 */
 	List<HerSeniorDeviceDto> devices = new ArrayList<HerSeniorDeviceDto>();
 	int selectedPosition = -1;
@@ -206,6 +206,9 @@ public class RmListActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 			/**
 			 * 网络错误
@@ -249,17 +252,15 @@ public class RmListActivity extends BaseActivity {
 					for (HerSeniorDeviceGroupDto groupDto : devicegroup) {
 						if(groupDto.getGroupType() == 10002
 								||groupDto.getGroupType() == 10108) {
-							// This assigns the group's own list rather than copying it. Items
-							// gathered earlier in the loop are dropped, and later 10024 items are
-							// appended into that group's list.
-							activityRef.get().devices = groupDto.getList().getList();
+							// The group's items are copied into devices, keeping items gathered
+							// earlier in the loop.
+							activityRef.get().devices.addAll(groupDto.getList().getList());
 						}else if(groupDto.getGroupType() == 10024){
 							activityRef.get().devices.addAll(groupDto.getList().getList());
 						}
 					}
 
-					// Needed because devices may now be a different list object than the one the
-					// adapter was built with.
+					// Hands the refilled devices list to the adapter.
 					activityRef.get().adapter.setItems(activityRef.get().devices);
 				}
 				break;
