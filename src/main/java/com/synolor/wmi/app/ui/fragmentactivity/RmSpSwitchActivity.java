@@ -83,9 +83,9 @@ public class RmSpSwitchActivity extends BaseActivity {
         activityManager = new LocalActivityManager(this, true);
         activityManager.dispatchCreate(savedInstanceState);
 
-        // With an infrared MAC, pages are built only after the 2104 reply, because setupPages
-        // reads learningState. Without one, learningState stays null, which setupPages never reads
-        // then.
+        // With an infrared MAC, pages are built after the 2104 reply, because setupPages
+        // reads learningState, or at once if the request fails. Without one, learningState stays
+        // null, which setupPages never reads then.
         if(!StringUtils.isEmpty(homeDevice.getInfraredMac()))
             queryLearningState();
         else
@@ -104,7 +104,7 @@ public class RmSpSwitchActivity extends BaseActivity {
             if(homeDevice.getType().trim().equals("1")) {
                 // learningState "0" opens RmAcYunActivity; any other value opens
                 // RmAcCustomActivity.
-                if(learningState.trim().equals("0")) {
+                if(null != learningState && learningState.trim().equals("0")) {
                     remoteIntent = new Intent(getApplicationContext(), RmAcYunActivity.class);
                 }else{
                     remoteIntent = new Intent(getApplicationContext(), RmAcCustomActivity.class);
@@ -260,6 +260,7 @@ public class RmSpSwitchActivity extends BaseActivity {
         } catch (ApiException e) {
             e.printStackTrace();
             waitDialog.hideWait();
+            setupPages();
         }
     }
 
@@ -294,6 +295,9 @@ public class RmSpSwitchActivity extends BaseActivity {
 
         @Override
         public void dispatchMessage(Message msg) {
+            if (activityRef.get() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 2104:
                     activityRef.get().waitDialog.hideWait();
