@@ -168,6 +168,9 @@ public class RouterBindActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				activityRef.get().waitDialog.dismissLoading();
@@ -176,6 +179,7 @@ public class RouterBindActivity extends BaseActivity {
 						.show();
 				break;
 			case 1115: {
+				activityRef.get().waitDialog.dismissLoading();
 				if ((Boolean) msg.obj) {
 					activityRef.get().showToast("能源路由器绑定成功");
 					Intent intent = new Intent(activityRef.get(),
