@@ -85,6 +85,7 @@ public class RouterUnbindCaptchaActivity extends BaseActivity {
 								AppState.userLoginInfo.getMobile());
 			} catch (ApiException e) {
 				e.printStackTrace();
+				waitDialog.dismissLoading();
 				showToast(e.getMessage());
 			}
 		}
@@ -108,6 +109,7 @@ public class RouterUnbindCaptchaActivity extends BaseActivity {
 								codeInput.getText().toString());
 			} catch (ApiException e) {
 				e.printStackTrace();
+				waitDialog.dismissLoading();
 				showToast(e.getMessage());
 			}
 		}
@@ -115,10 +117,14 @@ public class RouterUnbindCaptchaActivity extends BaseActivity {
 
 
 	/**
-	 * A TimerTask can be scheduled only once. stopCountdown nulls it, so each restart gets a fresh
-	 * task. The daemon timer fires at once and then every 1000 ms.
+	 * A TimerTask can be scheduled only once. A start while a Timer runs is ignored, and
+	 * stopCountdown nulls both, so each restart gets a fresh task. The daemon timer fires at once
+	 * and then every 1000 ms.
 	 */
 	public void startCountdown() {
+		if (timer != null) {
+			return;
+		}
 		if (timerTask == null) {
 			timerTask = new CountdownTask(this);
 		}
@@ -143,6 +149,7 @@ public class RouterUnbindCaptchaActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		stopCountdown();
 		handler.removeCallbacksAndMessages(null);
 	}
 
@@ -156,6 +163,9 @@ public class RouterUnbindCaptchaActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				activityRef.get().waitDialog.dismissLoading();
