@@ -72,8 +72,8 @@ class SaveDeviceHeaderListener implements HeaderLayout.HeaderClickListener {
 						.toString());
 			}
 			owner.homeDevice.setShortName(shortName);
-			// Shown before the request. This method never dismisses it, not even when ApiException
-			// is caught.
+			// Shown before the request. This method dismisses it only when ApiException is
+			// caught.
 			owner.waitDialog.show();
 			try {
 				// The six places after model are sent as empty strings, and homeDeviceId follows
@@ -84,6 +84,8 @@ class SaveDeviceHeaderListener implements HeaderLayout.HeaderClickListener {
 						shortName, AppState.family.getFamilyId());
 			} catch (ApiException e) {
 				e.printStackTrace();
+				owner.waitDialog.dismiss();
+				Toast.makeText(owner.context, "保存失败", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
