@@ -213,11 +213,16 @@ public class ScanResultActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(final Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			// Message codes: 0 carries an error text, 1113 the share result, 1115 the bind result
 			// and 1116 the shared Family. For 0, the failure view is chosen by the same marker
 			// test as in refreshView.
 			switch (msg.what) {
 			case 0:
+				activityRef.get().waitDialog.dismissDialog();
+
 				String tip = (String) msg.obj;
 				activityRef.get().showToast(tip);
 
@@ -245,21 +250,26 @@ public class ScanResultActivity extends BaseActivity {
 
 				Boolean isShareOk = (Boolean) msg.obj;
 
-				// A false result leaves the screen unchanged.
 				if (isShareOk) {
 					activityRef.get().showToast("共享成功");
 
 					activityRef.get().showShareSuccess();
+				} else {
+					activityRef.get().showShareFailed();
 				}
 
 				break;
 			case 1115:
+				activityRef.get().waitDialog.dismissDialog();
+
 				Boolean isOk = (Boolean) msg.obj;
 
 				if (isOk) {
 					activityRef.get().showToast("绑定成功");
 
 					activityRef.get().showBindSuccess();
+				} else {
+					activityRef.get().showBindFailed();
 				}
 
 				break;
