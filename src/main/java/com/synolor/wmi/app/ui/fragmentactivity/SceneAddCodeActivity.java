@@ -127,6 +127,8 @@ public class SceneAddCodeActivity extends BaseActivity implements AdapterView.On
 					selectedDevice.getHomeDeviceId());
 		} catch (ApiException e) {
 			e.printStackTrace();
+
+			Toast.makeText(context, "获取操作类型失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -164,6 +166,9 @@ public class SceneAddCodeActivity extends BaseActivity implements AdapterView.On
 
 		@Override
 		public void dispatchMessage(final Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 1303:
 				activityRef.get().waitDialog.dismissDialog();
