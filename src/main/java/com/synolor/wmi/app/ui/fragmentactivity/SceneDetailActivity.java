@@ -83,8 +83,9 @@ public class SceneDetailActivity extends BaseActivity implements
 	ScenePopup zoomHeaderView;
 	public WaitDialog waitDialog;
 
-	int executingIndex;
-	boolean executing = false;
+	volatile int executingIndex;
+	volatile boolean executing = false;
+	volatile int runGeneration;
 	Lock lock = new ReentrantLock();
 
 	@Override
@@ -142,6 +143,7 @@ public class SceneDetailActivity extends BaseActivity implements
 			ApiHolder.getScenarioService().getScenarioDetailList(handler,
 					AppState.familyPrefix, scenario.getId());
 		} catch (ApiException e) {
+			waitDialog.dismissDialog();
 			e.printStackTrace();
 		}
 	}
@@ -169,38 +171,44 @@ public class SceneDetailActivity extends BaseActivity implements
 		} else {
 			executeButton.setText("取消");
 			executing = true;
+			final int generation = ++runGeneration;
 			
 			TaskExecutor.getInstance().execute(new Runnable() {
 
 				@Override
 				public void run() {
 					// runs the scenario steps one after another until cancelled or done
-					while (executing) {
-						if (scenarioDetails.size() == 0) {
+					final List<WmiScenarioDetailDto> details = scenarioDetails;
+					int index = executingIndex;
+					while (executing && runGeneration == generation) {
+						if (details.size() == 0) {
 							executing = false;
 							break;
 						}
 
-						if (executing) {
-							executingIndex++;
+						if (!executing || runGeneration != generation) {
+							break;
 						}
+						index++;
+						executingIndex = index;
 
 						// Stops once the index passes the last step. With 3 steps, indices 0, 1
 						// and 2 run; at 3, size 3 < 4 ends the run.
-						if (scenarioDetails.size() < executingIndex + 1) {
+						if (details.size() < index + 1) {
 							executing = false;
 							break;
 						}
 
-						WmiScenarioDetailDto detail = scenarioDetails.get(executingIndex);
+						WmiScenarioDetailDto detail = details.get(index);
 						// Stores "0" or "1" on the step for the list to show. resetResults wipes
 						// these values when the run ends.
-						detail.setExecuteRes(executeDetail(executingIndex, detail));
+						detail.setExecuteRes(executeDetail(index, detail));
 
+						final int shown = index;
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
-								scenarioAdapter.setSelectedPosition(executingIndex);
+								scenarioAdapter.setSelectedPosition(shown);
 								scenarioAdapter.notifyDataSetChanged();
 							}
 						});
@@ -212,8 +220,11 @@ public class SceneDetailActivity extends BaseActivity implements
 						}
 					}
 					
-					// Runs on both normal end and cancel, so results never outlive a run.
-					resetResults();
+					// Runs on both normal end and cancel unless a newer run has started, which
+					// resets at its own end.
+					if (runGeneration == generation) {
+						resetResults();
+					}
 				}
 				
 			});
@@ -350,15 +361,18 @@ public class SceneDetailActivity extends BaseActivity implements
 
 		@Override
 		public void dispatchMessage(final Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 2701:
 				activityRef.get().waitDialog.dismissDialog();
 
-				// Replaces the field with the new list. The adapter is updated only when the reply
-				// holds a list.
-				activityRef.get().scenarioDetails = (List<WmiScenarioDetailDto>) msg.obj;
+				// Replaces the field and the adapter's list only when the reply holds a list.
+				List<WmiScenarioDetailDto> details = (List<WmiScenarioDetailDto>) msg.obj;
 
-				if (activityRef.get().scenarioDetails != null) {
+				if (details != null) {
+					activityRef.get().scenarioDetails = details;
 					activityRef.get().scenarioAdapter
 							.setDetails(activityRef.get().scenarioDetails);
 				}
