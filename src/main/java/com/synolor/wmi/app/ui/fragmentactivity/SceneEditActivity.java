@@ -144,6 +144,8 @@ public class SceneEditActivity extends BaseActivity {
 					AppState.family.getFamilyId(), 0, "");
 		} catch (ApiException e) {
 			e.printStackTrace();
+			waitDialog.dismiss();
+			showToast("保存失败");
 		}
 	}
 
@@ -151,7 +153,12 @@ public class SceneEditActivity extends BaseActivity {
 		// Set to false while rows are being saved. The 2703 handler sets it back to true once
 		// every row has been acknowledged.
 		AppState.isFirstLaunch = false;
+		savedCount = 0;
 		waitDialog.show();
+		if (sceneAdapter.getCount() == 0) {
+			handler.obtainMessage(2703, "").sendToTarget();
+			return;
+		}
 		// One request per row. Each reply arrives as its own 2703 message.
 		for (WmiScenarioDetailDto item : sceneAdapter.getItems()) {
 			try {
@@ -163,6 +170,8 @@ public class SceneEditActivity extends BaseActivity {
 						item.getRemoteControlCode());
 			} catch (ApiException e) {
 				e.printStackTrace();
+				waitDialog.dismiss();
+				showToast("保存失败");
 			}
 		}
 	}
@@ -173,6 +182,8 @@ public class SceneEditActivity extends BaseActivity {
 			ApiHolder.getScenarioService().getScenarioDetailList(handler, AppState.familyPrefix, scenarioId);
 		} catch (ApiException e) {
 			e.printStackTrace();
+			waitDialog.dismiss();
+			showToast(e.getMessage());
 		}
 	}
 
@@ -275,8 +286,8 @@ public class SceneEditActivity extends BaseActivity {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		// aspectX aspectY 是宽高的比例
-		intent.putExtra("aspectX", 2.2);
-		intent.putExtra("aspectY", 1);
+		intent.putExtra("aspectX", 11);
+		intent.putExtra("aspectY", 5);
 		// outputX,outputY 是剪裁图片的宽高
 		intent.putExtra("outputX", 160);
 		intent.putExtra("outputY", 75);
@@ -353,6 +364,9 @@ public class SceneEditActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 2702:// 添加场景成功
 				activityRef.get().waitDialog.dismiss();
