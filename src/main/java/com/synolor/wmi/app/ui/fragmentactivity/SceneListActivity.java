@@ -86,6 +86,8 @@ public class SceneListActivity extends BaseActivity {
 					AppState.family.getFamilyId());
 		} catch (ApiException e) {
 			e.printStackTrace();
+			waitDialog.dismiss();
+			listView.onRefreshComplete();
 		}
 	}
 
@@ -140,6 +142,10 @@ public class SceneListActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			SceneListActivity activity = activityRef.get();
+			if (activity == null || activity.isFinishing() || activity.isChangingConfigurations()) {
+				return;
+			}
 			switch (msg.what) {
 			case 2700:// 获取场景列表
 				activityRef.get().waitDialog.dismiss();
