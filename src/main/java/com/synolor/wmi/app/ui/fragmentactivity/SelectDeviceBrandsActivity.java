@@ -72,6 +72,8 @@ public class SelectDeviceBrandsActivity extends BaseActivity {
 					AppState.familyPrefix, deviceType);
 		} catch (ApiException e) {
 			e.printStackTrace();
+			waitDialog.dismiss();
+			Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -103,6 +105,10 @@ public class SelectDeviceBrandsActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			SelectDeviceBrandsActivity activity = activityRef.get();
+			if (activity == null || activity.isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case 2401:// 获取品牌列表
 				activityRef.get().waitDialog.dismiss();
