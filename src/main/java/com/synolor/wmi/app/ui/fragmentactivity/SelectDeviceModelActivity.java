@@ -71,6 +71,7 @@ public class SelectDeviceModelActivity extends BaseActivity {
 			ApiHolder.getDeviceParamService().getDeviceAttributes(handler,
 					AppState.familyPrefix, deviceBrand);
 		} catch (ApiException e) {
+			waitDialog.dismiss();
 			e.printStackTrace();
 		}
 	}
@@ -103,6 +104,9 @@ public class SelectDeviceModelActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 2402:// 获取型号列表
 				activityRef.get().waitDialog.dismiss();
