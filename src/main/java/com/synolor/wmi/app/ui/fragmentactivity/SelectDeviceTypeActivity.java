@@ -69,6 +69,7 @@ public class SelectDeviceTypeActivity extends BaseActivity {
 			ApiHolder.getDeviceParamService().getDeviceTypes(handler,
 					AppState.familyPrefix);
 		} catch (ApiException e) {
+			waitDialog.dismiss();
 			e.printStackTrace();
 		}
 	}
@@ -111,6 +112,9 @@ public class SelectDeviceTypeActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 2400:// 获取电器类型
 				activityRef.get().waitDialog.dismiss();
