@@ -15,7 +15,8 @@ class SelectDeviceTypeItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         Intent intent = new Intent(activity.context, AddDeviceActivity.class);
         intent.putExtra("deviceTypeEntity", activity.types.get(arg2));
-        activity.startActivityForResult(intent, 1);
+        intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+        activity.startActivity(intent);
         activity.finish();
     }
 }
