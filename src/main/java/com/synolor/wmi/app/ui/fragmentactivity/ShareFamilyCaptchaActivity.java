@@ -86,6 +86,7 @@ public class ShareFamilyCaptchaActivity extends BaseActivity {
 						phoneEdit.getText().toString(), family.getFamilyId());
 			} catch (ApiException e) {
 				e.printStackTrace();
+				waitDialog.hideLoading();
 				showToast(e.getMessage());
 			}
 		}
@@ -107,6 +108,7 @@ public class ShareFamilyCaptchaActivity extends BaseActivity {
 							codeEdit.getText().toString());
 				} catch (ApiException e) {
 					e.printStackTrace();
+					waitDialog.hideLoading();
 					showToast(e.getMessage());
 				}
 			}
@@ -114,10 +116,13 @@ public class ShareFamilyCaptchaActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reuses the existing task if there is one. A new daemon timer runs it at once and then every
-	 * 1000 ms.
+	 * Does nothing while a countdown runs. Otherwise a new daemon timer runs a new task at once and
+	 * then every 1000 ms.
 	 */
 	public void startCountdown() {
+		if (timer != null) {
+			return;
+		}
 		if (timerTask == null) {
 			timerTask = new ShareFamilyCaptchaTimerTask(this);
 		}
@@ -151,6 +156,9 @@ public class ShareFamilyCaptchaActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 				case 1106:
 					activityRef.get().waitDialog.hideLoading();
@@ -181,7 +189,7 @@ public class ShareFamilyCaptchaActivity extends BaseActivity {
 					if (activityRef.get().countdown > 0) {
 						activityRef.get().codeButton.setClickable(false);
 						activityRef.get().codeButton
-								.setBackgroundColor(R.color.gray);
+								.setBackgroundColor(activityRef.get().getResources().getColor(R.color.gray));
 						activityRef.get().codeButton.setText(
 								activityRef.get().countdown + "秒后重新获取");
 					} else {
