@@ -78,6 +78,7 @@ public class ShareFamilyCodeActivity extends BaseActivity {
 					family.getFamilyId(), StringUtils.generateRequestId());
 		} catch (ApiException e) {
 			e.printStackTrace();
+			handler.obtainMessage(0, e.getMessage()).sendToTarget();
 		}
 	}
 
@@ -111,6 +112,9 @@ public class ShareFamilyCodeActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 				case 1112:
 					activityRef.get().waitDialog.hideLoading();
