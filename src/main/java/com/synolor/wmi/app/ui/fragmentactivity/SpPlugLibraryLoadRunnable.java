@@ -12,9 +12,13 @@ class SpPlugLibraryLoadRunnable implements Runnable {
 
     @Override
     public void run() {
+      SpPlugActivity activity = holder.activityRef.get();
+      if (activity == null) {
+        return;
+      }
       boolean downloaded =
           BroadLinkUtils.DownloadTheParseLibrary(
-              holder.activityRef.get().getApplication(), holder.activityRef.get().device);
-      holder.activityRef.get().runOnUiThread(new SpPlugLibraryLoadResultRunnable(this, downloaded));
+              activity.getApplication(), activity.device);
+      activity.runOnUiThread(new SpPlugLibraryLoadResultRunnable(this, downloaded));
     }
   }
