@@ -27,6 +27,7 @@ class UpdateManagerDownloadRunnable implements Runnable {
             int length = conn.getContentLength();
             // 创建输入流
             InputStream is = conn.getInputStream();
+            try {
 
             File file = new File(UpdateManager.savePath);
             // 判断文件目录是否存在
@@ -35,6 +36,7 @@ class UpdateManagerDownloadRunnable implements Runnable {
             }
             File apkFile = new File(UpdateManager.saveFileName);
             FileOutputStream fos = new FileOutputStream(apkFile);
+            try {
             int count = 0;
             // 缓存
             byte buf[] = new byte[1024];
@@ -54,8 +56,12 @@ class UpdateManagerDownloadRunnable implements Runnable {
                 fos.write(buf, 0, numRead);
             } while (!manager.interceptFlag);// 点击取消就停止下载.
 
-            fos.close();
-            is.close();
+            } finally {
+                fos.close();
+            }
+            } finally {
+                is.close();
+            }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
