@@ -200,13 +200,14 @@ public class UsageActivity extends BaseActivity {
             System.out.println("DAY=" + currentDate);
             averageValue.setText(DateUtils.round(total / 30, 3, 5) + "度");
         }
-        // Needs values.length of at least the current month or day number. On the 15th, month mode
-        // needs 15 or more values, otherwise this throws ArrayIndexOutOfBoundsException.
+        // When values.length is below the current month or day number, the last value is used.
+        currentDate = Math.min(currentDate, values.length);
         currentValue.setText(values[currentDate - 1] + "度");
-        // On the first month or day there is no earlier entry, so the previous text keeps whatever
-        // it showed before.
+        // On the first month or day there is no earlier entry, so the previous text is cleared.
         if (currentDate > 1) {
             previousValue.setText(values[currentDate - 2] + "度");
+        } else {
+            previousValue.setText("");
         }
         // Seeding both from the first element keeps the result correct for any sign of value.
         float max = values[0];
