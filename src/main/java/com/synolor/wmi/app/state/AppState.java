@@ -47,7 +47,7 @@ public class AppState {
 	public static SpUtil spUtil;
 	public static UserLoginInfo userLoginInfo = new UserLoginInfo();
 	public static boolean isNetworkAvailable = true;
-	public static String herDownloadUrl; // host and path of the avatar download, set by AppConfig.load
+	public static String herDownloadUrl; // url (scheme, host and path) of the avatar download, set by AppConfig.load
 	public static String onlineQqServletUrl = "http://203.0.113.1:8123/OnlineQQ/servlet/";
 	public static String hcServletUrl = "http://203.0.113.1:8081/hc/servlet/";
 	public static String daoyouServletUrl = "http://192.168.0.16:8081/OnlineDaoyou/servlet/";

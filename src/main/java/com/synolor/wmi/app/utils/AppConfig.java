@@ -22,7 +22,8 @@ public class AppConfig {
 		if (apiUrl == null) {
 			apiUrl = context.getString(R.string.api_url);
 		}
-		AppState.herDownloadUrl = Uri.parse(apiUrl).getEncodedAuthority()
+		Uri api = Uri.parse(apiUrl);
+		AppState.herDownloadUrl = api.getScheme() + "://" + api.getEncodedAuthority()
 				+ "/her/herDownLoadController.do?downLoadImage&loginName=";
 		return apiUrl;
 	}
