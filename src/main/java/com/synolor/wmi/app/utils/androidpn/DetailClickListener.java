@@ -1,5 +1,6 @@
 package com.synolor.wmi.app.utils.androidpn;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -21,7 +22,11 @@ class DetailClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (!TextUtils.isEmpty(notificationUri)) {
-			activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(notificationUri)));
+			try {
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(notificationUri)));
+			} catch (ActivityNotFoundException e) {
+				// no installed app handles this uri; just close the details
+			}
 		} else if (!TextUtils.isEmpty(activity.callbackClassName)) {
 			Intent intent = new Intent().setClassName(activity.callbackPackageName, activity.callbackClassName);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
