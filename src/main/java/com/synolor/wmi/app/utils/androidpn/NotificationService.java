@@ -52,6 +52,10 @@ public class NotificationService extends Service {
 		while (running) {
 			try {
 				socket = new Socket(host, port);
+				if (!running) {
+					socket.close();
+					return;
+				}
 				BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
 				String line;
 				while ((line = in.readLine()) != null) {
