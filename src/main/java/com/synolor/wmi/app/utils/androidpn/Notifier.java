@@ -194,10 +194,10 @@ public class Notifier {
 		intent.putExtra("NOTIFICATION_MESSAGE",
 				messageEntity.getContent());
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// A distinct request code per intent keeps FLAG_UPDATE_CURRENT from rewriting the extras
 		// of a notification that is still showing.
 		PendingIntent contentIntent = PendingIntent.getActivity(context,
@@ -213,7 +213,7 @@ public class Notifier {
 	 * router. Any other warning is appended, so duplicates accumulate.
 	 */
 	private void handleWarn(Context context,WarnData warnData){
-		if(warnData.getType().equals("0") && warnData.getRouterSerialNo().equals(AppState.family.getRouterSerialNo())){
+		if(warnData.getType().equals("0") && AppState.family != null && warnData.getRouterSerialNo().equals(AppState.family.getRouterSerialNo())){
 			// Walks backwards so that removing index i does not shift entries not yet visited.
 			for(int i = AppState.warnDataList.size() - 1; i >= 0; i--){
 				if(AppState.warnDataList.get(i).getSwitchNo().equals(warnData.getSwitchNo()) && AppState.warnDataList.get(i).getRouterSerialNo().equals(warnData.getRouterSerialNo())){
