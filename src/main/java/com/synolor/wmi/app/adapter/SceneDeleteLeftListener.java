@@ -37,6 +37,8 @@ class SceneDeleteLeftListener implements View.OnClickListener {
 												.getId());
 			} catch (ApiException e) {
 				e.printStackTrace();
+				adapter.waitDialog.dismissDialog();
+				return;
 			}
 		}
 		// The item leaves the list at once, without waiting for the handler's result.
