@@ -11,7 +11,11 @@ class YunLibraryDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        boolean result = BroadLinkUtils.DownloadTheParseLibrary(holder.activityRef.get().getApplication(), holder.activityRef.get().seniorDevice);
-        holder.activityRef.get().runOnUiThread(new YunLibraryResultTask(this, result));
+        RmAcYunActivity activity = holder.activityRef.get();
+        if (activity == null) {
+            return;
+        }
+        boolean result = BroadLinkUtils.DownloadTheParseLibrary(activity.getApplication(), activity.seniorDevice);
+        activity.runOnUiThread(new YunLibraryResultTask(this, result));
     }
 }
