@@ -17,11 +17,12 @@ class LibraryDownloadRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// Every activityRef.get() here must still return the running activity.
+		RmFanActivity activity = (RmFanActivity) fanHandler.activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		boolean loadResult = BroadLinkUtils.DownloadTheParseLibrary(
-				((RmFanActivity)fanHandler.activityRef.get()).getApplication(),
-				((RmFanActivity)fanHandler.activityRef.get()).seniorDevice);
-		((RmFanActivity)fanHandler.activityRef.get())
-				.runOnUiThread(new DownloadResultRunnable(this, loadResult));
+				activity.getApplication(), activity.seniorDevice);
+		activity.runOnUiThread(new DownloadResultRunnable(this, loadResult));
 	}
 }
