@@ -188,6 +188,10 @@ public class PowerBranchActivity extends BaseActivity {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// Both fragments are added on the first call, so later tab switches only show or hide
 		// them. This keeps their state and lets ReportHandler feed both, whichever tab is visible.
+		if (chartFragment == null)
+			chartFragment = (TabBranchChartFragment) getSupportFragmentManager().findFragmentByTag("zhishi");
+		if (barFragment == null)
+			barFragment = (TabBranchBarFragment) getSupportFragmentManager().findFragmentByTag("wenda");
 		if (chartFragment == null) {
 			chartFragment = new TabBranchChartFragment();
 			transaction.add(R.id.fl_content, chartFragment, "zhishi");
@@ -224,13 +228,14 @@ public class PowerBranchActivity extends BaseActivity {
 
 	final void requestYearReport()
 	{
-		// The wait dialog is dismissed only in ReportHandler, when a reply message arrives.
+		// The wait dialog is dismissed in ReportHandler, when a reply or error message arrives.
 		waitDialog.showWait();
 		try {
 			ApiHolder.getReportApi().getRouterYearReport(reportHandler,
 					AppState.familyPrefix, AppState.family.getRouterSerialNo(), startDate, endDate);
 		} catch (ApiException e) {
 			e.printStackTrace();
+			reportHandler.obtainMessage(0, e.getMessage()).sendToTarget();
 		}
 	}
 
@@ -242,6 +247,7 @@ public class PowerBranchActivity extends BaseActivity {
 					AppState.familyPrefix, AppState.family.getRouterSerialNo(), startDate, endDate);
 		} catch (ApiException e) {
 			e.printStackTrace();
+			reportHandler.obtainMessage(0, e.getMessage()).sendToTarget();
 		}
 	}
 	
@@ -408,6 +414,9 @@ public class PowerBranchActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 			// msg.obj carries the error text to show.
 			case 0:
