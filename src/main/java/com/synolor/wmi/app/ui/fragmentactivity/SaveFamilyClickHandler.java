@@ -34,6 +34,8 @@ class SaveFamilyClickHandler implements HeaderLayout.HeaderClickListener {
             ApiHolder.getFamilyService().saveFamily(activity.handler, AppState.familyPrefix, activity.familyId, activity.nameInput.getText().toString(), activity.familyCountInput.getText().toString(), activity.houseTypeView.getText().toString(), activity.addressView.getText().toString(), activity.serialNoInput.getText().toString(), "", "", "", "", activity.readTimeView.getText().toString());
         } catch (ApiException e) {
             e.printStackTrace();
+            activity.waitDialog.dismissWaiting();
+            activity.showToast("保存失败");
         }
     }
 }
