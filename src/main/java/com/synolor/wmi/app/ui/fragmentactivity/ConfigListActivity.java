@@ -170,6 +170,9 @@ public class ConfigListActivity extends BaseActivity {
 		}
 		@Override
 		public void dispatchMessage(Message msg) {
+            if (activityRef.get() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 2201: {
                     // Copies server names onto local items with the same MAC. Unmatched local
