@@ -136,6 +136,9 @@ public class FamilyInfoActivity extends BaseActivity
 		@Override
 		public void dispatchMessage(Message msg)
 		{
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) 
 			{
 			    // 1111 carries a Boolean. The screen closes only on true; on false the dialog is
