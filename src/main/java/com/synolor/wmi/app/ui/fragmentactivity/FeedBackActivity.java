@@ -121,6 +121,9 @@ public class FeedBackActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			// what 0 carries an error text in obj, 1000 only ends the wait, and 1600 means the
 			// feedback was accepted and closes the screen.
 			switch (msg.what) {
