@@ -123,6 +123,9 @@ public class RmEmptyActivity extends BaseActivity {
 
         @Override
         public void dispatchMessage(Message msg) {
+            if (activityRef.get() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1002:
                     activityRef.get().waitDialog.hideLoading();
