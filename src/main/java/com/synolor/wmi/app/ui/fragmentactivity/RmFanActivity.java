@@ -449,6 +449,9 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
 
         @Override
         public void dispatchMessage(Message msg) {
+            if (activityRef.get() == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case 2000:
