@@ -196,6 +196,9 @@ public class RmTvActivity extends BaseActivity implements BasicDialogFragment.Di
 
         @Override
         public void dispatchMessage(Message msg) {
+            if (activityRef.get() == null) {
+                return;
+            }
             switch (msg.what) {
                 /**
                  * 发送数据信息返回
