@@ -148,6 +148,9 @@ public class RouterEditSubActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				activityRef.get().waitDialog.dismissLoading();
