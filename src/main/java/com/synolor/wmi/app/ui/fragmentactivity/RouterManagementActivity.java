@@ -171,6 +171,9 @@ public class RouterManagementActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 
 			switch (msg.what) {
 			case 0:
