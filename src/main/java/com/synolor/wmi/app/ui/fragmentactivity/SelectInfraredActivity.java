@@ -155,6 +155,9 @@ public class SelectInfraredActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 			// infrared device list loaded
 			case 1700:
