@@ -110,6 +110,9 @@ public class SelectSeniorDeviceTypeActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				activityRef.get().waitDialog.hideWait();
