@@ -303,6 +303,9 @@ public class SpPlugActivity extends BaseActivity {
 
 		@Override
 		public void dispatchMessage(Message msg) {
+			if (activityRef.get() == null) {
+				return;
+			}
 			switch (msg.what) {
 				case 1900:
 					activityRef.get().device = (HerSeniorDeviceDto) msg.obj;
