@@ -67,6 +67,10 @@ class LoginCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 0;
+			msg.obj = e.getMessage();
+			handler.sendMessage(msg);
 		} catch (ApiException e) {
 			e.printStackTrace();
 
