@@ -52,8 +52,7 @@ class SeniorDeviceCallback2 extends RequestCallBack<String> {
 		try {
 			JSONObject json = new JSONObject(
 					(String) responseInfo.result);
-			// A null result ends the call with no message at all, as a body that is not valid JSON
-			// does.
+			// A null result ends the call with no message at all.
 			Object result = this.owner.parseResult(json);
 			if (result != null) {
 				HerSeniorDeviceDto dto = new Gson().fromJson(
@@ -66,6 +65,10 @@ class SeniorDeviceCallback2 extends RequestCallBack<String> {
 			return;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Message message = new Message();
+			message.what = 4;
+			message.obj = e.getMessage();
+			this.handler.sendMessage(message);
 			return;
 		} catch (ApiException e) {
 			e.printStackTrace();
