@@ -37,7 +37,7 @@ class BooleanCallback extends RequestCallBack<String> {
 		System.out.println("访问头像接口成功"+responseInfo.result);
 		try {
 			JSONObject json=new JSONObject(responseInfo.result);
-			// A null result, or a JSONException while parsing, sends nothing to the handler.
+			// A null result sends nothing to the handler.
 			Object result=service.parseResult(json);
 
 			if(result!=null){
@@ -52,6 +52,10 @@ class BooleanCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 0;
+			msg.obj = e.getMessage();
+			handler.sendMessage(msg);
 		} catch (ApiException e) {
 			e.printStackTrace();
 
