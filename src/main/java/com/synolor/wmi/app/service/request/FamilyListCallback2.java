@@ -74,6 +74,10 @@ class FamilyListCallback2 extends RequestCallBack<String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Message msg = new Message();
+                msg.what = 0;
+                msg.obj = e.getMessage();
+                handler.sendMessage(msg);
             } catch (ApiException e) {
                 e.printStackTrace();
                 Message msg = new Message();
