@@ -51,6 +51,10 @@ class SeniorBooleanAltResultCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);
         } catch (ApiException e1) {
             e1.printStackTrace();
             Message msg = new Message();
