@@ -53,6 +53,10 @@ class SeniorBooleanResultCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);
         } catch (ApiException e1) {
             e1.printStackTrace();
             Message msg = new Message();
