@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Relays a senior device list to the handler: what 1700 with a List<HerSeniorDeviceDto>. Every
- * other outcome except a malformed body sends what 0.
+ * other outcome sends what 0.
  */
 class SeniorDeviceListCallback extends RequestCallBack<String> {
     private final Handler handler;
@@ -71,6 +71,10 @@ class SeniorDeviceListCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);
         } catch (ApiException e1) {
             e1.printStackTrace();
             Message msg = new Message();
