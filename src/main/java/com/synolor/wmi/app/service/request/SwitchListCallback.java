@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * Unlike most sibling callbacks, a null result still answers with what 4. The handler always hears
- * back unless the body is not JSON.
+ * back.
  */
 class SwitchListCallback extends RequestCallBack<String> {
     private final Handler handler;
@@ -64,8 +64,12 @@ class SwitchListCallback extends RequestCallBack<String> {
                 this.handler.sendMessage(msg);
             }
         } catch (JSONException e) {
-            // A body that is not a JSON object is only printed, and no message is sent.
+            // A body that is not a JSON object is reported to the handler as what 0.
             e.printStackTrace();
+            Message errMsg = new Message();
+            errMsg.what = 0;
+            errMsg.obj = e.getMessage();
+            this.handler.sendMessage(errMsg);
         } catch (ApiException e) {
             e.printStackTrace();
             Message errMsg = new Message();
