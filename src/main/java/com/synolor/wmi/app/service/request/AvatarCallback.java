@@ -37,8 +37,7 @@ class AvatarCallback extends RequestCallBack<String> {
 		
 		try {
 			JSONObject json=new JSONObject(responseInfo.result);
-			// A message is sent only when the result is non-null. A null result, or a
-			// JSONException while parsing, sends nothing to the handler.
+			// A null result sends nothing to the handler.
 			Object result=service.parseResult(json);
 			if(result!=null){
 				// This cast needs parseResult to return a String for this call.
@@ -51,6 +50,10 @@ class AvatarCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 1000;
+			msg.obj = e.getMessage();
+			handler.sendMessage(msg);
 		} catch (ApiException e) {
 			e.printStackTrace();
 
