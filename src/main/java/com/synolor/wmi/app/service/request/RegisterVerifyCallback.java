@@ -38,8 +38,7 @@ class RegisterVerifyCallback extends RequestCallBack<String> {
 			JSONObject json=new JSONObject(responseInfo.result);
 			Object result=service.parseResult(json);
 			if(result!=null){
-				// Unboxing needs parseResult to return a Boolean. A null result, or a
-				// JSONException while parsing, sends nothing.
+				// Unboxing needs parseResult to return a Boolean. A null result sends nothing.
 				boolean b= (boolean)result;
 				Message msg = new Message();
 				msg.what = 1004;
@@ -49,6 +48,10 @@ class RegisterVerifyCallback extends RequestCallBack<String> {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Message msg = new Message();
+			msg.what = 0;
+			msg.obj = e.getMessage();
+			handler.sendMessage(msg);
 		} catch (ApiException e) {
 			e.printStackTrace();
 
