@@ -52,6 +52,10 @@ class BoolCallback1103 extends RequestCallBack<String> {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Message msg = new Message();
+                msg.what = 0;
+                msg.obj = e.getMessage();
+                handler.sendMessage(msg);
             } catch (ApiException e) {
                 e.printStackTrace();
                 Message msg = new Message();
