@@ -63,6 +63,10 @@ class UpgradeEventCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            handler.sendMessage(msg);
         } catch (ApiException e) {
             e.printStackTrace();
             Message msg = new Message();
