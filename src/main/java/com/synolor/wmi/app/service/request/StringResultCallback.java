@@ -49,8 +49,12 @@ class StringResultCallback extends RequestCallBack<String> {
                 this.handler.sendMessage(msg);
             }
         } catch (JSONException e) {
-            // A body that is not a JSON object is only logged, and the handler receives nothing.
+            // A body that is not a JSON object is reported to the handler as what 0.
             e.printStackTrace();
+            Message msg = new Message();
+            msg.what = 0;
+            msg.obj = e.getMessage();
+            this.handler.sendMessage(msg);
         } catch (ApiException e) {
             e.printStackTrace();
             Message msg = new Message();
