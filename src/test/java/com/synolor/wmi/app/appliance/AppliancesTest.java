@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
@@ -22,7 +23,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.synolor.wmi.app.R;
 import com.synolor.wmi.app.fragment.EquipmentFragment;
 import com.synolor.wmi.app.model.AirSwitchItem;
+import com.synolor.wmi.app.model.Family;
 import com.synolor.wmi.app.model.HomeDevice;
+import com.synolor.wmi.app.state.AppState;
 import com.synolor.wmi.app.ui.fragmentactivity.AddDeviceActivity;
 import com.synolor.wmi.app.ui.fragmentactivity.CustomInfraredActivity;
 import com.synolor.wmi.app.ui.fragmentactivity.EditDeviceActivity;
@@ -81,6 +84,23 @@ public class AppliancesTest extends ApplianceTestCase {
 		waitFor(() -> byType.getExpandableListAdapter() != null);
 		assertEquals(Arrays.asList("电器类型：空调", "电器类型：风扇", "电器类型：点灯"),
 				Arrays.asList(title(byType, 0), title(byType, 1), title(byType, 2)));
+	}
+
+	@Test
+	public void switchTabOffersToAddWhenTheFamilyHasNoRoutes() {
+		logIn();
+		AppState.family = new Gson().fromJson("{\"familyId\":\"" + FAMILY + "\"}", Family.class);
+		FragmentActivity host = host();
+		EquipmentFragment equipment = new EquipmentFragment();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, equipment).commit();
+		host.getSupportFragmentManager().executePendingTransactions();
+		View page = page(equipment, 1).getView();
+		waitFor(() -> ((ExpandableListView) page.findViewById(R.id.expandable_list)).getExpandableListAdapter() != null);
+		TextView add = (TextView) page.findViewById(R.id.button);
+		assertEquals(View.VISIBLE, add.getVisibility());
+		assertEquals("马上添加电器", add.getText().toString());
+		add.performClick();
+		next(host, SelectDeviceTypeActivity.class);
 	}
 
 	@Test

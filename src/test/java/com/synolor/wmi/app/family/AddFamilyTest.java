@@ -132,4 +132,16 @@ public class AddFamilyTest extends FamilyTestCase {
 		waitFor(() -> "重新获取".equals(code.getText().toString()));
 		assertTrue(code.isClickable());
 	}
+
+	@Test
+	public void tappingTheCodeButtonTwiceStartsOneCountdown() {
+		AddorEditFamilyActivity add = addScreen();
+		((EditText) add.findViewById(R.id.serialNo)).setText(Routers.SERIALS[0]);
+		TextView code = (TextView) add.findViewById(R.id.btncode);
+		code.performClick();
+		code.performClick();
+		waitFor(() -> "获取验证码成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> code.getText().toString().endsWith("秒后重新获取"));
+		assertFalse(code.isClickable());
+	}
 }

@@ -132,6 +132,18 @@ public class PersonalInfoActivityTest extends PersonalTestCase {
 	}
 
 	@Test
+	public void emptyNewPasswordIsRefused() throws Exception {
+		server.accounts.addUser(LOGIN, CryptoUtil.encode(PASSWORD), "小王");
+		enterOldPassword(PASSWORD);
+		Intent change = shadowOf(activity).getNextStartedActivity();
+		ChangepwActivity changepw = Robolectric.buildActivity(ChangepwActivity.class, change).setup().get();
+		changepw.findViewById(R.id.sure).performClick();
+		assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(1000, reply(h -> ApiHolder.getAuthService().sendCommand(h, LOGIN,
+				CryptoUtil.encode(PASSWORD), AppState.APP_ID, "")).what);
+	}
+
+	@Test
 	public void wrongOldPasswordIsRefused() {
 		enterOldPassword("wrong");
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());

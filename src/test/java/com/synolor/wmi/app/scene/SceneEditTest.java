@@ -68,6 +68,18 @@ public class SceneEditTest extends SceneTestCase {
 	}
 
 	@Test
+	public void createsASceneWithNoSteps() {
+		SceneListActivity list = Robolectric.buildActivity(SceneListActivity.class).setup().get();
+		header(list);
+		SceneEditActivity edit = edit(started(list, SceneEditActivity.class));
+		((EditText) edit.findViewById(R.id.name)).setText("离家模式");
+		header(edit);
+		waitFor(edit::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+		assertEquals("离家模式", server.scenes.scenes(FAMILY).get(0).get("name").getAsString());
+	}
+
+	@Test
 	public void editsASceneFromItsDetailWithACameraPicture() throws Exception {
 		SceneDetailActivity detail = detail();
 		List<String> stepIds = ids(server.scenes.steps(sceneId));
