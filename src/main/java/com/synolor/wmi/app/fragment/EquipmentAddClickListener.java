@@ -29,7 +29,7 @@ class EquipmentAddClickListener implements View.OnClickListener {
 		if(AppState.family != null && StringUtils.isEmpty(AppState.family.getFamilyId()))//没有家庭则需要先创建家庭
 		{
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(handler.owner.context, "\u8bf7\u5148\u521b\u5efa\u5bb6\u5ead", 0).show();
+			Toast.makeText(handler.owner.context, "\u8bf7\u5148\u521b\u5efa\u5bb6\u5ead", Toast.LENGTH_SHORT).show();
 			return;
 		} else
 		{

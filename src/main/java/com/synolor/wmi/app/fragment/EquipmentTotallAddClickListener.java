@@ -27,7 +27,7 @@ class EquipmentTotallAddClickListener implements View.OnClickListener {
 		// A null family passes through and opens the picker. Only an empty family id is blocked.
 		if(AppState.family != null && StringUtils.isEmpty(AppState.family.getFamilyId()))//如果没有家庭先创建家庭
 		{
-			Toast.makeText(handler.owner.context, "\u8bf7\u5148\u521b\u5efa\u5bb6\u5ead", 0).show();
+			Toast.makeText(handler.owner.context, "\u8bf7\u5148\u521b\u5efa\u5bb6\u5ead", Toast.LENGTH_SHORT).show();
 			return;
 		} else
 		{

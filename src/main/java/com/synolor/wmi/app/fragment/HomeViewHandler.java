@@ -2,6 +2,7 @@ package com.synolor.wmi.app.fragment;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.synolor.wmi.app.state.AppState;
@@ -36,17 +37,17 @@ class HomeViewHandler extends Handler {
 				if(homeViewFragment.listener instanceof MainFragment)
 					homeViewFragment.listener.onComplete();
 				// 4 is INVISIBLE and 0 is VISIBLE, so the off layout replaces the on layout.
-				homeViewFragment.switchOnView.setVisibility(4);
-				homeViewFragment.switchOffView.setVisibility(0);
+				homeViewFragment.switchOnView.setVisibility(View.INVISIBLE);
+				homeViewFragment.switchOffView.setVisibility(View.VISIBLE);
 				break;
 			}
 			// On failure, the layouts are left as they were.
-			Toast.makeText(homeViewFragment.context, "\u5173\u95ED\u5931\u8D25", 0).show();
+			Toast.makeText(homeViewFragment.context, "\u5173\u95ED\u5931\u8D25", Toast.LENGTH_SHORT).show();
 			break;
 
 		case 0:
 			homeViewFragment.waitDialog.hide();
-			Toast.makeText(homeViewFragment.context, (String)msg.obj, 0).show();
+			Toast.makeText(homeViewFragment.context, (String)msg.obj, Toast.LENGTH_SHORT).show();
 			break;
 
 		default:

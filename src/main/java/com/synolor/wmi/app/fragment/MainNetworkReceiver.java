@@ -3,6 +3,7 @@ package com.synolor.wmi.app.fragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.synolor.wmi.app.utils.AppConfig;
 
@@ -33,12 +34,12 @@ class MainNetworkReceiver extends BroadcastReceiver {
 			// Once connected, the warning is hidden (8 is GONE) and nothing else is redrawn.
 			if(flag)
 			{
-				fragment.warningLayout.setVisibility(8);
+				fragment.warningLayout.setVisibility(View.GONE);
 				return;
 			}
 			// While offline, the warning shows and the top list and selected home view are redrawn
 			// as offline.
-			fragment.warningLayout.setVisibility(0);
+			fragment.warningLayout.setVisibility(View.VISIBLE);
 			fragment.massageText.setText("\u65E0\u6CD5\u8FDE\u63A5\u670D\u52A1\u5668\uFF0C\u8BF7\u68C0\u67E5\u60A8\u7684\u7F51\u7EDC\u8BBE\u7F6E");
 			// Both views may not exist yet, hence the null checks.
 			if(fragment.homeTopAdapter != null)

@@ -1,5 +1,7 @@
 package com.synolor.wmi.app.fragment;
 
+import android.view.View;
+
 import com.synolor.wmi.app.ui.fragmentactivity.MainFragmentActivity;
 
 /**
@@ -28,7 +30,7 @@ class MessageUpdateRunnable implements Runnable {
 			fragment.headerLayout.setLeftTextView((new StringBuilder("\u6D88\u606F(")).append(fragment.queryMessages().size()).append(")").toString());
 		}
 		// The list is shown only after its data is set.
-		fragment.nullDataLayout.setVisibility(8);
-		fragment.listView.setVisibility(0);
+		fragment.nullDataLayout.setVisibility(View.GONE);
+		fragment.listView.setVisibility(View.VISIBLE);
 	}
 }

@@ -154,7 +154,7 @@ public class TabFamilyEditFragment extends Fragment {
 		// A router serial number is required. The countdown starts only after the request is sent
 		// without an ApiException.
 		if (TextUtils.isEmpty(serialNoEdit.getText().toString())) {
-			Toast.makeText(context, "请输入路由器编号", 1).show();
+			Toast.makeText(context, "请输入路由器编号", Toast.LENGTH_LONG).show();
 		} else {
 			// 发送验证码
 			try {
@@ -259,9 +259,9 @@ public class TabFamilyEditFragment extends Fragment {
 	public void submitFamily() {
 		// Name and family count are required. The other fields are sent as currently displayed.
 		if (TextUtils.isEmpty(nameEdit.getText().toString())) {
-			Toast.makeText(context, "请输入家庭名称", 1).show();
+			Toast.makeText(context, "请输入家庭名称", Toast.LENGTH_LONG).show();
 		} else if (TextUtils.isEmpty(familyCountEdit.getText().toString())) {
-			Toast.makeText(context, "请输入家庭人数", 1).show();
+			Toast.makeText(context, "请输入家庭人数", Toast.LENGTH_LONG).show();
 		} else {
 			try {
 				waitDialog.show();

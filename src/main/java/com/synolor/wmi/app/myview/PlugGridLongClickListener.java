@@ -70,7 +70,7 @@ class PlugGridLongClickListener implements AdapterView.OnItemLongClickListener {
                 this.grid.startDrag();
                 // 4 is View.INVISIBLE. The slot keeps its space while the floating image follows
                 // the finger.
-                rl.setVisibility(4);
+                rl.setVisibility(View.INVISIBLE);
                 this.grid.isAnimating = false;
                 // Keeps parent views from taking the move events that follow during the drag.
                 this.grid.requestDisallowInterceptTouchEvent(true);

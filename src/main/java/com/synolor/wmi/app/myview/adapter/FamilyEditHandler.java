@@ -25,7 +25,7 @@ class FamilyEditHandler extends Handler {
                 // obj must be a non-null Boolean. A false result only hides the wait dialog.
                 if ((boolean)message.obj) {
                     // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(this.popup.context, "删除成功", 0).show();
+                    Toast.makeText(this.popup.context, "删除成功", Toast.LENGTH_SHORT).show();
                     // Cached family, switch and device data is dropped so it loads again. Then
                     // RESULT_OK (-1) is set and the activity closes.
                     AppState.stateDataList = null;

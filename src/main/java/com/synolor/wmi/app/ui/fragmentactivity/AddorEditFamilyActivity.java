@@ -135,7 +135,7 @@ public class AddorEditFamilyActivity extends BaseActivity {
         // A verification code needs a router serial number. When it is empty, only a toast is
         // shown and neither the countdown nor the request starts.
         if (TextUtils.isEmpty(serialNoInput.getText().toString())) {
-            Toast.makeText(this, "请输入路由器编号", 1).show();
+            Toast.makeText(this, "请输入路由器编号", Toast.LENGTH_LONG).show();
         } else {
             // The countdown starts only after the request is sent without an ApiException.
             try {
