@@ -51,7 +51,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 33-36 and 38-40: the appliance tabs, adding, editing, deleting and binding an appliance. */
+/** The appliance tabs, adding, editing, deleting and binding an appliance. */
 public class AppliancesTest extends ApplianceTestCase {
 
 	@Test

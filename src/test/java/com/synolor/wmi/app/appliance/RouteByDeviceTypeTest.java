@@ -20,7 +20,7 @@ import com.synolor.wmi.app.ui.fragmentactivity.SpPlugActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 37: an appliance opens the screen its type and bindings call for. */
+/** An appliance opens the screen its type and bindings call for. */
 public class RouteByDeviceTypeTest extends ApplianceTestCase {
 
 	private FragmentActivity route(String type, String infraredMac, String plugMac, String isLearning) throws Exception {

@@ -27,7 +27,7 @@ import java.util.List;
 
 import cn.com.broadlink.networkapi.NetworkAPI;
 
-/** Job 42: a type is chosen, the Wi-Fi set-up brings the waiting box onto the LAN, and the boxes found are listed. */
+/** A type is chosen, the Wi-Fi set-up brings the waiting box onto the LAN, and the boxes found are listed. */
 public class AddDeviceTest extends DeviceTestCase {
 
 	@Test

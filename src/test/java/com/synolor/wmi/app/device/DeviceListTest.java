@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import cn.com.broadlink.networkapi.NetworkAPI;
 
-/** Job 41: the account's infrared boxes and plugs, each with its state on the LAN. */
+/** The account's infrared boxes and plugs, each with its state on the LAN. */
 public class DeviceListTest extends DeviceTestCase {
 
 	@Test

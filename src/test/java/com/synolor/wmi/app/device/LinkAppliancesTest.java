@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 46: an appliance linked to the infrared box and to the plug that drive it. */
+/** An appliance linked to the infrared box and to the plug that drive it. */
 public class LinkAppliancesTest extends DeviceTestCase {
 
 	@Test

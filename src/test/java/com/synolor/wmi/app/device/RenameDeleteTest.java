@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 44 and 45: a saved device renamed, and one deleted, from the smart-device list. */
+/** A saved device renamed, and one deleted, from the smart-device list. */
 public class RenameDeleteTest extends DeviceTestCase {
 
 	@Test

@@ -26,7 +26,7 @@ import java.util.List;
 import cn.com.broadlink.networkapi.NetworkAPI;
 
 /**
- * Job 43: the devices found on the LAN are saved to the account. The parse-library download stays refused
+ * The devices found on the LAN are saved to the account. The parse-library download stays refused
  * (licence server), so the save is tried from behind it: each device's description, then the save task.
  */
 public class SaveDevicesTest extends DeviceTestCase {

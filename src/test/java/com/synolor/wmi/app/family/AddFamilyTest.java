@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: add a family with address, house type, meter-read day and a scanned router serial. */
+/** Add a family with address, house type, meter-read day and a scanned router serial. */
 public class AddFamilyTest extends FamilyTestCase {
 
 	private AddorEditFamilyActivity addScreen() {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 19-21: a family's tabs, its edit/share/delete popup, editing and deleting it. */
+/** A family's tabs, its edit/share/delete popup, editing and deleting it. */
 public class EditDeleteFamilyTest extends FamilyTestCase {
 
 	private FamilyTabActivity tabs(String familyId) {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** Jobs 17 and 26: list families (pull to refresh), open one, leave a family shared with me. */
+/** List families (pull to refresh), open one, leave a family shared with me. */
 public class FamilyListTest extends FamilyTestCase {
 
 	private FamilyManageActivity manage() {

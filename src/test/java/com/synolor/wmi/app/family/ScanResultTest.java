@@ -14,7 +14,7 @@ import com.synolor.wmi.stub.Routers;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 27: a scanned code joins a shared family once, binds a router, or is only shown. */
+/** A scanned code joins a shared family once, binds a router, or is only shown. */
 public class ScanResultTest extends FamilyTestCase {
 
 	private static ScanResultActivity scanned(String text) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimerTask;
 
-/** Jobs 22-25: share by QR code and by SMS code, the families I can share, the users a family is shared with. */
+/** Share by QR code and by SMS code, the families I can share, the users a family is shared with. */
 public class ShareFamilyTest extends FamilyTestCase {
 
 	private FamilyShareTabActivity shareTabs(String familyId) {

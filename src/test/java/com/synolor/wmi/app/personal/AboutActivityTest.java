@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 79 from About (the update service answers "no update") and the way to feedback (job 80). */
+/** The update check from About (the update service answers "no update") and the way to feedback. */
 public class AboutActivityTest extends PersonalTestCase {
 
 	@Test

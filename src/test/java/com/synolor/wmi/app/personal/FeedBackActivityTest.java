@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.util.Scanner;
 
-/** Job 80: the feedback page's AndroidWebView.submit(msg) sends mobileFeedBackService.feedBack. */
+/** The feedback page's AndroidWebView.submit(msg) sends mobileFeedBackService.feedBack. */
 public class FeedBackActivityTest extends PersonalTestCase {
 	private FeedBackActivity activity;
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 
-/** Jobs 5-7 on the personal info screen: avatar, nickname, sex, password; and its update check. */
+/** On the personal info screen: avatar, nickname, sex, password; and its update check. */
 public class PersonalInfoActivityTest extends PersonalTestCase {
 	private static final String SAVED = "更改个人信息成功";
 	private PersonalInfoActivity activity;

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs 77-78: the alarm sound switch, clearing the cache, and the way to About. */
+/** The alarm sound switch, clearing the cache, and the way to About. */
 public class SettingActivityTest extends PersonalTestCase {
 
 	private SettingActivity open() {

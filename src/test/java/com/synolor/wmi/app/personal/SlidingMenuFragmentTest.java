@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 5 in the side menu: the avatar comes from downPhoto; a camera shot is cropped and uploaded. */
+/** In the side menu, the avatar comes from downPhoto; a camera shot is cropped and uploaded. */
 public class SlidingMenuFragmentTest extends PersonalTestCase {
 	private FragmentActivity host;
 	private SlidingMenuFragment menu;

@@ -17,7 +17,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
 
-/** Job 79, UpdateAcitivity: the new package is downloaded from the server, then handed to the installer. */
+/** UpdateAcitivity: the new package is downloaded from the server, then handed to the installer. */
 public class UpdateAcitivityTest extends PersonalTestCase {
 
 	@Test

@@ -15,7 +15,7 @@ import lecho.lib.hellocharts.view.PieChartView;
 
 import org.junit.Test;
 
-/** Job 57: the family's appliances, each against the same period a year earlier. */
+/** The family's appliances, each against the same period a year earlier. */
 public class ApplianceReportTest extends ReportTestCase {
 
 	@Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Job 58: an appliance's usage by month and by day (UsageActivity, opened with the extras it reads). */
+/** An appliance's usage by month and by day (UsageActivity, opened with the extras it reads). */
 public class ApplianceUsageTest extends ReportTestCase {
 
 	@Test

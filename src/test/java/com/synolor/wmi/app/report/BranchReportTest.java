@@ -22,7 +22,7 @@ import com.synolor.wmi.stub.Routers;
 
 import org.junit.Test;
 
-/** Job 56: the router's branches (switches), as a pie chart and as bars; a switch uploads its reading. */
+/** The router's branches (switches), as a pie chart and as bars; a switch uploads its reading. */
 public class BranchReportTest extends ReportTestCase {
 	private static final String SERIAL = Routers.SERIALS[0];
 

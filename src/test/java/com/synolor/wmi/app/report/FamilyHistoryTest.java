@@ -15,7 +15,7 @@ import com.synolor.wmi.app.ui.fragmentactivity.HistoricalPowerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 54: the usage history opened from a row of the family's share list, by month and by day. */
+/** The usage history opened from a row of the family's share list, by month and by day. */
 public class FamilyHistoryTest extends ReportTestCase {
 
 	@Test

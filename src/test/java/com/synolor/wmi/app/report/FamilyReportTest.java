@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
-/** Job 55: the family's electricity by year and by month, with previous/next and the date picker. */
+/** The family's electricity by year and by month, with previous/next and the date picker. */
 public class FamilyReportTest extends ReportTestCase {
 
 	@Before

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 32: appliances moved between a switch's grid and the others' grid, saved and read back. */
+/** Appliances moved between a switch's grid and the others' grid, saved and read back. */
 public class ChannelSwitchTest extends ServerTestCase {
 	private static final String SWITCH_ID = Routers.SERIALS[0] + "-2";
 

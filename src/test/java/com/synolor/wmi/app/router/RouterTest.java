@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 28-31: bind a router, view it with its switches, rename a switch, unbind with an SMS code. */
+/** Bind a router, view it with its switches, rename a switch, unbind with an SMS code. */
 public class RouterTest extends ServerTestCase {
 	private static final String SERIAL = Routers.SERIALS[0];
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import cn.com.broadlink.networkapi.NetworkAPI;
 
-/** Jobs 65 and 66: a scene's steps, run on the devices; a step that failed on an offline plug is retried. */
+/** A scene's steps, run on the devices; a step that failed on an offline plug is retried. */
 public class SceneDetailTest extends SceneTestCase {
 	private SceneDetailAdapter steps;
 	private ListView list;

@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 67–69: a scene created or edited (name, picture, steps), a device command added as a step. */
+/** A scene created or edited (name, picture, steps), a device command added as a step. */
 public class SceneEditTest extends SceneTestCase {
 
 	@Test

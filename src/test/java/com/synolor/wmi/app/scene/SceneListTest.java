@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** Job 64: the family's scenes, pulled down to refresh; a tap opens the scene. */
+/** The family's scenes, pulled down to refresh; a tap opens the scene. */
 public class SceneListTest extends SceneTestCase {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 70 and 71: a step removed from a scene, a scene deleted. */
+/** A step removed from a scene, a scene deleted. */
 public class SceneRemoveTest extends SceneTestCase {
 	@Test
 	public void removesAStep() {

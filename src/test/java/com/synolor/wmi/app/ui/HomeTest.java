@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 
-/** Jobs 8-16: the home after login, against the server stand-in. */
+/** The home after login, against the server stand-in. */
 public class HomeTest extends ServerTestCase {
 	private static final String SERIAL = Routers.SERIALS[0];
 	private ActivityController<MainFragmentActivity> controller;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The launcher: log in (job 1), a refused login, an empty field. */
+/** The launcher: log in, a refused login, an empty field. */
 public class LoginActivityTest extends ServerTestCase {
 	private LoginActivity login;
 
