@@ -155,8 +155,7 @@ public class HistoricalPowerActivity extends BaseActivity{
 		}
 		@Override
 		public void dispatchMessage(Message msg) {
-			HistoricalPowerActivity activity = activityRef.get();
-			if (activity == null) {
+			if (activityRef.get() == null) {
 				return;
 			}
 			switch (msg.what) {
