@@ -5,12 +5,12 @@ package com.synolor.wmi.app.pubclass;
  * code, then the name.
  */
 class ItemSelectTask implements Runnable {
-	final ItemClickListener2 parent;
+	final MatchSelectedListener parent;
 	
 	private final String itemCode;
 	private final String itemName;
 	
-	ItemSelectTask(ItemClickListener2 _parent, String _itemCode, String _itemName) {
+	ItemSelectTask(MatchSelectedListener _parent, String _itemCode, String _itemName) {
 		parent = _parent;
 		itemCode = _itemCode;
 		itemName = _itemName;

@@ -424,7 +424,7 @@ public class RemoteLearnController implements BasicDialogFragment.DialogCallback
 							.setCancelable(false)
 							.setCanceledOnTouchOutside(true)
 							.setItems(matchNames,
-									new ItemClickListener2(
+									new MatchSelectedListener(
 											RemoteLearnController.this))
 							.show();
 				} else {

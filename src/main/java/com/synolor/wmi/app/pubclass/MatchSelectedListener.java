@@ -2,11 +2,11 @@ package com.synolor.wmi.app.pubclass;
 
 import com.synolor.wmi.app.utils.TaskExecutor;
 
-class ItemClickListener2 implements ListDialog.OnItemSelectedListener {
+class MatchSelectedListener implements ListDialog.OnItemSelectedListener {
 
 	final RemoteLearnController owner;
 	  
-	ItemClickListener2(RemoteLearnController _owner) {
+	MatchSelectedListener(RemoteLearnController _owner) {
 		owner = _owner;
 	}
 
