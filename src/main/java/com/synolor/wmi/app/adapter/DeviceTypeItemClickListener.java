@@ -10,10 +10,10 @@ import com.synolor.wmi.app.pubclass.RemoteLearnController;
  * groupPosition is fixed when the grid is built, so each type group's grid has its own listener.
  */
 class DeviceTypeItemClickListener implements AdapterView.OnItemClickListener {
-	final DeviceTypeAdapter2 adapter;
+	final DeviceTypeGroupAdapter adapter;
     private final int groupPosition;
 
-    DeviceTypeItemClickListener(DeviceTypeAdapter2 adapter,int groupPosition) {
+    DeviceTypeItemClickListener(DeviceTypeGroupAdapter adapter,int groupPosition) {
 		this.adapter = adapter;
         this.groupPosition = groupPosition;
 	}

@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.synolor.wmi.app.R;
-import com.synolor.wmi.app.adapter.DeviceTypeAdapter2;
+import com.synolor.wmi.app.adapter.DeviceTypeGroupAdapter;
 import com.synolor.wmi.app.model.HomeDeviceType;
 import com.synolor.wmi.app.myview.DragGridView;
 import com.synolor.wmi.app.myview.MyExpandableListView;
@@ -42,7 +42,7 @@ public class TabEquipmentTypeFragment extends Fragment implements
 
 	private List<HomeDeviceType> devices = new ArrayList<HomeDeviceType>();
 	Context context;
-	DeviceTypeAdapter2 typeAdapter;
+	DeviceTypeGroupAdapter typeAdapter;
 	String familyId = "";
 	View rootView;
 	EquipmentTypeHandler handler;
@@ -140,7 +140,7 @@ public class TabEquipmentTypeFragment extends Fragment implements
 				}else{
 					nullDataLayout.setVisibility(View.GONE);
 				}
-				typeAdapter = new DeviceTypeAdapter2(TabEquipmentTypeFragment.this,context,10,
+				typeAdapter = new DeviceTypeGroupAdapter(TabEquipmentTypeFragment.this,context,10,
 						devices);
 				expandableList.setAdapter(typeAdapter);
 				// A null indicator removes the default expand arrow from each group.

@@ -24,7 +24,7 @@ import java.util.List;
  * Expandable list with one group per HomeDeviceType, titled by type name. Each group's only child
  * is a four-column grid of that type's devices.
  */
-public class DeviceTypeAdapter2 extends
+public class DeviceTypeGroupAdapter extends
 		BaseExpandableListAdapter {
 	private int mode = 0;
 	Context context;
@@ -47,7 +47,7 @@ public class DeviceTypeAdapter2 extends
 	/**
 	 * Keeps the caller's list itself, so clear() empties the caller's list too.
 	 */
-	public DeviceTypeAdapter2(TabEquipmentTypeFragment fragment,Context context,int num,List<HomeDeviceType> types) {
+	public DeviceTypeGroupAdapter(TabEquipmentTypeFragment fragment,Context context,int num,List<HomeDeviceType> types) {
 		this.fragment = fragment;
 		this.context = context;
 		this.mode = num;
