@@ -6,9 +6,9 @@ import android.view.View;
  * Negative-button listener for the cancel-share dialog.
  */
 class CancelShareCancelListener implements View.OnClickListener {
-	CancelShareClickListener2 listener;
+	EndFamilyShareClickListener listener;
 
-    CancelShareCancelListener(CancelShareClickListener2 listener) {
+    CancelShareCancelListener(EndFamilyShareClickListener listener) {
         this.listener = listener;
     }
 

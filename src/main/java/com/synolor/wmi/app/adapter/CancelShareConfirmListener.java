@@ -9,10 +9,10 @@ import com.synolor.wmi.app.ui.fragmentactivity.FamilyManageActivity;
 import com.synolor.wmi.app.ui.fragmentactivity.MainFragmentActivity;
 
 class CancelShareConfirmListener implements View.OnClickListener {
-	CancelShareClickListener2 listener;
+	EndFamilyShareClickListener listener;
     private final int position;
     
-    CancelShareConfirmListener(CancelShareClickListener2 listener, int position) {
+    CancelShareConfirmListener(EndFamilyShareClickListener listener, int position) {
         this.listener = listener;
         this.position = position;
     }

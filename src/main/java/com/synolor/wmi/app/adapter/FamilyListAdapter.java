@@ -123,7 +123,7 @@ import java.util.List;
 		}
 		
 		// New listeners are bound on every call, so a recycled row acts on its current position.
-		holder.cancelShareButton.setOnClickListener(new CancelShareClickListener2(this, position));
+		holder.cancelShareButton.setOnClickListener(new EndFamilyShareClickListener(this, position));
 		
 		holder.shareButton.setOnClickListener(new ShareClickListener(this, position));
 		

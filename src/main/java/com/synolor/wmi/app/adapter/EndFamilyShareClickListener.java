@@ -7,12 +7,12 @@ import com.synolor.wmi.app.pubclass.MsgAlertDialog;
 /**
  * Asks for confirmation before ending a share; only the positive button calls the API.
  */
-class CancelShareClickListener2 implements View.OnClickListener {
+class EndFamilyShareClickListener implements View.OnClickListener {
 
 	final FamilyListAdapter adapter;
     private final int position;
     
-    CancelShareClickListener2(FamilyListAdapter adapter, int position) {
+    EndFamilyShareClickListener(FamilyListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
