@@ -53,7 +53,7 @@ public class AboutActivity extends BaseActivity {
 		UmengUpdateAgent.d(false);
 		UmengUpdateAgent.a(new AboutUpdateListener(this));
 		UmengUpdateAgent.b(this);
-		UmengUpdateAgent.a(new AboutUpdateListener2(this));
+		UmengUpdateAgent.a(new AboutUpdateDialogListener(this));
 	}
 
 	@OnClick(R.id.feedback)

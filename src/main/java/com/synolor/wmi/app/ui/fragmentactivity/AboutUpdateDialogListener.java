@@ -2,10 +2,10 @@ package com.synolor.wmi.app.ui.fragmentactivity;
 
 import com.umeng.update.a_2;
 
-class AboutUpdateListener2 implements a_2 {
+class AboutUpdateDialogListener implements a_2 {
 	final AboutActivity owner;
 
-	AboutUpdateListener2(AboutActivity owner) {
+	AboutUpdateDialogListener(AboutActivity owner) {
 		this.owner = owner;
 	}
 
