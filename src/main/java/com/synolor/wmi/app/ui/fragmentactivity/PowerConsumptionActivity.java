@@ -26,7 +26,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.synolor.wmi.app.BaseActivity;
 import com.synolor.wmi.app.R;
-import com.synolor.wmi.app.adapter.ConsumptionAdapter2;
+import com.synolor.wmi.app.adapter.FamilyConsumptionAdapter;
 import com.synolor.wmi.app.model.HomeDevice;
 import com.synolor.wmi.app.model.WmiFamilyReportDetailDto;
 import com.synolor.wmi.app.model.WmiFamilyReportDto;
@@ -123,7 +123,7 @@ public class PowerConsumptionActivity extends BaseActivity {
 
 	@ViewInject(R.id.listview)
 	PullToZoomListView listView;
-	ConsumptionAdapter2 adapter;
+	FamilyConsumptionAdapter adapter;
 	Double maxValue;
 	WaitDialog waitDialog;
 	ReportHandler handler;
@@ -180,7 +180,7 @@ public class PowerConsumptionActivity extends BaseActivity {
 			List<WmiFamilyReportDetailDto> items) {
 		// A new adapter is built for each report with the current maxValue, so maxValue must be
 		// set before this is called.
-		adapter = new ConsumptionAdapter2(this, items, maxValue);
+		adapter = new FamilyConsumptionAdapter(this, items, maxValue);
 		listView.setAdapter(adapter);
 		adapter.setMode(mode);
 		listView.setFocusable(false);

@@ -22,11 +22,11 @@ import java.util.List;
 /**
  * 消耗适配器
  * 
- * @file ConsumptionAdapter2.java
+ * @file FamilyConsumptionAdapter.java
  * @pakage com.synolor.wmi.app.adapter
  */
 @SuppressLint("ResourceAsColor")
-public class ConsumptionAdapter2 extends BaseAdapter {
+public class FamilyConsumptionAdapter extends BaseAdapter {
 	private List<WmiFamilyReportDetailDto> items = new ArrayList<WmiFamilyReportDetailDto>();
 	Context context;
 	double maxValue;
@@ -42,7 +42,7 @@ public class ConsumptionAdapter2 extends BaseAdapter {
 	 * maxValue is the progress-bar maximum for every row. setItems and addItem never recalculate
 	 * it.
 	 */
-	public ConsumptionAdapter2(Context context, List<WmiFamilyReportDetailDto> items,double maxValue) {
+	public FamilyConsumptionAdapter(Context context, List<WmiFamilyReportDetailDto> items,double maxValue) {
 		this.context = context;
 		this.items = items;
 		this.maxValue = maxValue;
