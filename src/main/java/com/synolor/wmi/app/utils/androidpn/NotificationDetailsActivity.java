@@ -19,7 +19,7 @@ import android.widget.TextView;
  */
 public class NotificationDetailsActivity extends Activity {
 
-	private static final String TAG = LogUtils2.makeLogTag(NotificationDetailsActivity.class);
+	private static final String TAG = LogUtils.makeLogTag(NotificationDetailsActivity.class);
 	String callbackPackageName;
 	String callbackClassName;
 	@Override

@@ -22,7 +22,7 @@ import java.net.Socket;
  */
 public class NotificationService extends Service {
 
-	private static final String TAG = LogUtils2.makeLogTag(NotificationService.class);
+	private static final String TAG = LogUtils.makeLogTag(NotificationService.class);
 
 	Notifier notifier;
 	Handler handler;

@@ -33,7 +33,7 @@ import org.json.JSONObject;
  */
 public class Notifier {
 
-	private static final String TAG = LogUtils2.makeLogTag(Notifier.class);
+	private static final String TAG = LogUtils.makeLogTag(Notifier.class);
 
 	private Context context;
 	private SharedPreferences sharedPrefs;

@@ -1,6 +1,6 @@
 package com.synolor.wmi.app.utils.androidpn;
 
-public class LogUtils2 {
+public class LogUtils {
 
 	public static String makeLogTag(Class<?> cls) {
 		return cls.getSimpleName();
