@@ -53,7 +53,7 @@ class FamilyListCallback2 extends RequestCallBack<String> {
                         String data = jsonResult.getString("list");
                         Gson gson = new Gson();
                         // 获取类型List<Family>
-                        Type type = new FamilyListTypeToken2(this).getType();
+                        Type type = new FamilyListTypeToken(this).getType();
                         List<Family> familyList = gson.fromJson(data, type);
                         System.out.println("解析完成");
                         Message msg = new Message();

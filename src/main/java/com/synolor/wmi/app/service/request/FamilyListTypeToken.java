@@ -6,13 +6,13 @@ import com.synolor.wmi.app.model.Family;
 import java.util.List;
 
 // Captures the List<Family> type for Gson deserialization.
-class FamilyListTypeToken2 extends TypeToken<List<Family>> {
+class FamilyListTypeToken extends TypeToken<List<Family>> {
 	final FamilyListCallback2 callback;
 
 	/**
 	 * Only the type argument of this subclass matters to getType. The callback is merely kept.
 	 */
-	FamilyListTypeToken2(FamilyListCallback2 callback) {
+	FamilyListTypeToken(FamilyListCallback2 callback) {
 		this.callback = callback;
 	}
 }
