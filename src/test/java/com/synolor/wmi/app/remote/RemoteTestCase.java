@@ -14,6 +14,8 @@ import com.google.gson.JsonObject;
 import com.synolor.wmi.app.ServerTestCase;
 import com.synolor.wmi.app.model.HomeDevice;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,7 +91,8 @@ public abstract class RemoteTestCase extends ServerTestCase {
 
 	/** Long-clicks a key, picks "重新学习" in the sheet it opens and waits for the learning dialog. */
 	protected static void relearn(FragmentActivity screen, int key) {
-		screen.findViewById(key).performLongClick();
+		// A consumed long press keeps the key's click from also sending its old code.
+		assertTrue(screen.findViewById(key).performLongClick());
 		clickSheetItem("重新学习");
 		waitForLearningDialog(screen);
 	}

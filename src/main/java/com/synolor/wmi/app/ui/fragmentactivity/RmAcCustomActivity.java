@@ -560,7 +560,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
 			currentCode = "0_1";
 			showRelearnMenu(currentCode);
 		}
-		return false;
+		return true;
 	}
     
     // 设时键-默认
@@ -575,7 +575,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
  	public boolean onTimeLongClick(View view) throws DbException{
  		currentCode = "100_0";
  		showRelearnMenu(currentCode);
- 		return false;
+ 		return true;
  	}
  	
 	// 温度加热
@@ -594,7 +594,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
  	public boolean onTempAddLongClick(View view) throws DbException{
  		currentCode = "1_0";
  		showRelearnMenu(currentCode);
- 		return false;
+ 		return true;
  	}
 	
 	// 温度降低
@@ -611,7 +611,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
  	public boolean onTempReduceLongClick(View view) throws DbException{
  		currentCode = "2_0";
  		showRelearnMenu(currentCode);
- 		return false;
+ 		return true;
  	}
  	
  	// 风速加快
@@ -626,7 +626,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
  	public boolean onFanAddLongClick(View view) throws DbException{
  		currentCode = "5_0";
  		showRelearnMenu(currentCode);
- 		return false;
+ 		return true;
  	}
 	
 	// 风速减慢
@@ -641,7 +641,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
  	public boolean onFanReduceLongClick(View view) throws DbException{
  		currentCode = "6_0";
  		showRelearnMenu(currentCode);
- 		return false;
+ 		return true;
  	}	
  	
 	@OnClick(R.id.btn_ac_heating)
@@ -655,7 +655,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
 	public boolean onHeatingLongClick(View view) throws DbException {
 		currentCode = "3_0";
 		showRelearnMenu(currentCode);
-		return false;
+		return true;
 	}
 
 	@OnClick(R.id.btn_ac_cooling)
@@ -669,7 +669,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
 	public boolean onCoolingLongClick(View view) throws DbException {
 		currentCode = "4_0";
 		showRelearnMenu(currentCode);
-		return false;
+		return true;
 	}
 	
 	@OnClick(R.id.btn_ac_wind)
@@ -682,7 +682,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
 	public boolean onWindLongClick(View view) throws DbException {
 		currentCode = "8_0";
 		showRelearnMenu(currentCode);
-		return false;
+		return true;
 	}
   	
 	@OnClick(R.id.btn_ac_lr_wind)
@@ -695,7 +695,7 @@ public class RmAcCustomActivity extends BaseActivity implements BasicDialogFragm
 	public boolean onLrWindLongClick(View view) throws DbException {
 		currentCode = "9_0";
 		showRelearnMenu(currentCode);
-		return false;
+		return true;
 	}
 
 	@OnClick(R.id.btn_ac_mode)

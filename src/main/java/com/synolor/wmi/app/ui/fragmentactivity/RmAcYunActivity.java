@@ -522,8 +522,8 @@ public class RmAcYunActivity extends BaseActivity implements
     @OnLongClick(R.id.btn_ac_power)
     public boolean learnPower(View view) throws DbException {
         showLearnMenu(1);
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press, so the key's click does not also send its code.
+        return true;
     }
 
     /**
@@ -553,7 +553,7 @@ public class RmAcYunActivity extends BaseActivity implements
     @OnLongClick(R.id.btn_ac_tem_add)
     public boolean learnTemAdd(View view) throws DbException {
         showLearnMenu(2);
-        return false;
+        return true;
     }
 
     /**
@@ -586,7 +586,7 @@ public class RmAcYunActivity extends BaseActivity implements
     @OnLongClick(R.id.btn_ac_tem_reduce)
     public boolean learnTemReduce(View view) throws DbException {
         showLearnMenu(3);
-        return false;
+        return true;
     }
 
     /**
@@ -619,7 +619,7 @@ public class RmAcYunActivity extends BaseActivity implements
     @OnLongClick(R.id.btn_ac_fan_add)
     public boolean learnFanAdd(View view) throws DbException {
         showLearnMenu(4);
-        return false;
+        return true;
     }
 
     /**
@@ -650,7 +650,7 @@ public class RmAcYunActivity extends BaseActivity implements
     @OnLongClick(R.id.btn_ac_fan_reduce)
     public boolean learnFanReduce(View view) throws DbException {
         showLearnMenu(5);
-        return false;
+        return true;
     }
 
     /**
@@ -699,7 +699,7 @@ public class RmAcYunActivity extends BaseActivity implements
     @OnLongClick(R.id.btn_ac_heating)
     public boolean learnHeating(View view) throws DbException {
         showLearnMenu(10);
-        return false;
+        return true;
     }
 
     /**
@@ -729,7 +729,7 @@ public class RmAcYunActivity extends BaseActivity implements
     @OnLongClick(R.id.btn_ac_cooling)
     public boolean learnCooling(View view) throws DbException {
         showLearnMenu(8);
-        return false;
+        return true;
     }
 
     /**
@@ -761,7 +761,7 @@ public class RmAcYunActivity extends BaseActivity implements
             showLearnMenu(12);
         else
             showLearnMenu(15);
-        return false;
+        return true;
     }
 
     /**
@@ -795,7 +795,7 @@ public class RmAcYunActivity extends BaseActivity implements
             showLearnMenu(13);
         else
             showLearnMenu(16);
-        return false;
+        return true;
     }
 
     /**
@@ -825,7 +825,7 @@ public class RmAcYunActivity extends BaseActivity implements
     @OnLongClick(R.id.iv_ac_sleep_toggle)
     public boolean learnSleep(View view) throws DbException {
         showLearnMenu(6);
-        return false;
+        return true;
     }
 
     /**

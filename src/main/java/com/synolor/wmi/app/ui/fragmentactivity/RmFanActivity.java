@@ -352,7 +352,7 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
         String codeKey = "fan0_0";
         this.studyKey = codeKey;
         showKeyMenu(codeKey);
-        return false;
+        return true;
     }
 
     @OnClick(R.id.btn_ac_tem_add)
@@ -367,7 +367,7 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
         String codeKey = "fan1_0";
         this.studyKey = codeKey;
         showKeyMenu(codeKey);
-        return false;
+        return true;
     }
 
     @OnClick(R.id.btn_fan_number2)
@@ -382,7 +382,7 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
         String codeKey = "fan2_0";
         this.studyKey = codeKey;
         showKeyMenu(codeKey);
-        return false;
+        return true;
     }
 
     @OnClick(R.id.btn_fan_number3)
@@ -397,7 +397,7 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
         String codeKey = "fan3_0";
         this.studyKey = codeKey;
         showKeyMenu(codeKey);
-        return false;
+        return true;
     }
 
     @OnClick(R.id.btn_time)
@@ -412,7 +412,7 @@ public class RmFanActivity extends BaseActivity implements BasicDialogFragment.D
         String codeKey = "fan100_0";
         this.studyKey = codeKey;
         showKeyMenu(codeKey);
-        return false;
+        return true;
     }
 
     private void showKeyMenu(final String keyName) {
