@@ -66,6 +66,7 @@ class AcStateUpdateTask implements Runnable {
                     break;
                 case 6://空调睡眠
                     activity.acData.setIv_ac_sleep_toggle(value);
+                    activity.dbUtils.update(activity.acData);
                     break;
                 case 7://空调自动
                     activity.acData.setBtn_ac_automatic(value);

@@ -841,7 +841,7 @@ public class RmAcYunActivity extends BaseActivity implements
         }
         // If a stored code exists it is sent as is. Only when it is null is a code encoded in
         // cooling mode with the wind-speed key.
-        String sleep = acData.getBtn_ac_wind();
+        String sleep = acData.getIv_ac_sleep_toggle();
         //模式
         int model = AcMode.AC_MODE_COOL.ordinal();
         //按键对象  将风速设置为睡风
