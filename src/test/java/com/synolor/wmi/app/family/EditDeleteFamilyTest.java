@@ -63,6 +63,7 @@ public class EditDeleteFamilyTest extends FamilyTestCase {
 		AddorEditFamilyActivity edit = next(tabs, AddorEditFamilyActivity.class);
 		assertEquals("我的家", ((TextView) edit.findViewById(R.id.name)).getText().toString());
 		((EditText) edit.findViewById(R.id.name)).setText("老房子");
+		((EditText) edit.findViewById(R.id.familyCount)).setText("");
 		clickHeaderRight(edit);
 		waitFor(edit::isFinishing);
 		assertEquals("家庭信息修改成功", ShadowToast.getTextOfLatestToast());

@@ -21,9 +21,15 @@ class SaveFamilyClickHandler implements HeaderLayout.HeaderClickListener {
             Toast.makeText(activity, "请输入家庭名称", Toast.LENGTH_LONG).show();
             return;
         }
+        // An empty count is saved as 0, as the server takes it; any other text is refused.
+        String familyCount = activity.familyCountInput.getText().toString();
+        if (!familyCount.matches("\\d{0,9}")) {
+            Toast.makeText(activity, "请输入正确的家庭人数", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (activity.family != null) {
             activity.family.setName(activity.nameInput.getText().toString());
-            activity.family.setFamilyCount(Integer.parseInt(activity.familyCountInput.getText().toString()));
+            activity.family.setFamilyCount(familyCount.isEmpty() ? 0 : Integer.parseInt(familyCount));
             activity.family.setHouseType(activity.houseTypeView.getText().toString());
             activity.family.setAddress(activity.addressView.getText().toString());
             activity.family.setRouterSerialNo(activity.serialNoInput.getText().toString());
