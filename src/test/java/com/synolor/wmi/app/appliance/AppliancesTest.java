@@ -139,6 +139,9 @@ public class AppliancesTest extends ApplianceTestCase {
 		menu(empty, R.id.edit_btn);
 		EditDeviceActivity edit = Robolectric.buildActivity(EditDeviceActivity.class, next(empty, EditDeviceActivity.class)).setup().get();
 		((TextView) edit.findViewById(R.id.name_spinner)).setText("卧室风扇");
+		pick(edit, R.id.rl_brand, SelectDeviceBrandsActivity.class, R.id.content_list, 2);
+		edit.findViewById(R.id.rl_model).performClick();
+		assertEquals("gree", next(edit, SelectDeviceModelActivity.class).getStringExtra("deviceBand"));
 		edit.findViewById(R.id.header_layout_rightview_container).performClick();
 		waitFor(edit::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());

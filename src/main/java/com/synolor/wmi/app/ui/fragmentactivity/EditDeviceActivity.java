@@ -149,9 +149,9 @@ public class EditDeviceActivity extends BaseActivity {
 
 	@OnClick(R.id.rl_model)public void rl_model(View v){
 		Intent i = new Intent(context, SelectDeviceModelActivity.class);
-		// The model list is keyed on the stored device's brand. A brand picked through request 8
-		// only changes brandEntity and the brand text.
-		i.putExtra("deviceBand", homeDevice.getBrand());
+		// The model list is keyed on the brand picked through request 8, or else on the stored
+		// device's brand.
+		i.putExtra("deviceBand", brandEntity.getCode() != null ? brandEntity.getCode() : homeDevice.getBrand());
 		startActivityForResult(i, 9);
 	}
 
