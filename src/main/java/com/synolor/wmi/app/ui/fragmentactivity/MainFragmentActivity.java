@@ -240,6 +240,12 @@ public class MainFragmentActivity extends SlidingFragmentActivity {
 		// Every press updates lastBackPressTime, so each press restarts the window.
 		if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
 			super.onBackPressed();
+			// The family index is saved and the push service stopped before the exit below.
+			AppManager.getInstance().exit(this);
+			ServiceManager serviceManager = new ServiceManager(this);
+			serviceManager.stopService();
+			AppState.spUtil.putString("index", AppState.currentFamilyIndex+"");
+			com.umeng.analytics.g.e(this);
 			if (Build.VERSION.SDK_INT > 7) {
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_HOME);
@@ -250,11 +256,6 @@ public class MainFragmentActivity extends SlidingFragmentActivity {
 				ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 				am.restartPackage(getPackageName());
 			}
-			AppManager.getInstance().exit(this);
-			ServiceManager serviceManager = new ServiceManager(this);
-			serviceManager.stopService();
-			AppState.spUtil.putString("index", AppState.currentFamilyIndex+"");
-			com.umeng.analytics.g.e(this);
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(0);
 		} else {
