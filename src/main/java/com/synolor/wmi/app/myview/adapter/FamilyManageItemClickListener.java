@@ -34,6 +34,7 @@ class FamilyManageItemClickListener implements AdapterView.OnItemClickListener {
             }
             catch (ApiException ex) {
                 ex.printStackTrace();
+                MainFragment.waitDialog.hideWaiting();
             }
             return;
         }

@@ -2,6 +2,7 @@ package com.synolor.wmi.app.myview.adapter;
 
 import android.content.DialogInterface;
 
+import com.synolor.wmi.app.BaseActivity;
 import com.synolor.wmi.app.service.api.ApiException;
 import com.synolor.wmi.app.service.api.ApiHolder;
 import com.synolor.wmi.app.state.AppState;
@@ -13,7 +14,7 @@ class SceneDeleteConfirmListener implements DialogInterface.OnClickListener {
 
     /**
      * The wait dialog is shown before the request, and SceneHandler hides it on the result or
-     * error message. On ApiException only the stack trace is printed.
+     * error message. On ApiException it is hidden here, with a failure toast.
      */
     public void onClick(final DialogInterface dialogInterface, final int n) {
         this.owner.popup.waitDialog.showWaiting();
@@ -22,6 +23,8 @@ class SceneDeleteConfirmListener implements DialogInterface.OnClickListener {
         }
         catch (ApiException ex) {
             ex.printStackTrace();
+            this.owner.popup.waitDialog.hideWaiting();
+            ((BaseActivity)this.owner.popup.context).showToast("删除失败");
         }
     }
 
