@@ -1,5 +1,6 @@
 package com.synolor.wmi.app.ui.fragmentactivity;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.synolor.wmi.app.model.HomeDevice;
@@ -28,12 +29,18 @@ class ChannelInfraredBindRunnable implements Runnable {
     @Override
     public void run() {
         // Flies the icon from des to the window position of the last visible cell of
-        // otherGridView, then marks the position for removal in linkedAdapter. Any exception, such
-        // as a null cell, ends the run silently, so no move or count update happens.
+        // otherGridView (or of the grid itself when that cell is missing), then marks the position
+        // for removal in linkedAdapter. Any exception ends the run silently, so no move or count
+        // update happens.
         try {
             int destination[] = new int[2];
-            activity.otherGridView.getChildAt(activity.otherGridView.getLastVisiblePosition()).getLocationInWindow(
-                    destination);
+            View lastChild = activity.otherGridView.getChildAt(activity.otherGridView.getLastVisiblePosition()
+                    - activity.otherGridView.getFirstVisiblePosition());
+            if (lastChild != null) {
+                lastChild.getLocationInWindow(destination);
+            } else {
+                activity.otherGridView.getLocationInWindow(destination);
+            }
             activity.runFlyAnimation(bmimg, des, destination, mdevice, activity.userGridView);
             // linkedAdapter.remove() only runs when the animation ends, so the count below still
             // includes this item and subtracts one: 5 entries show as 4.

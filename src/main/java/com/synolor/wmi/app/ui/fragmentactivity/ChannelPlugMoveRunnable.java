@@ -1,5 +1,6 @@
 package com.synolor.wmi.app.ui.fragmentactivity;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.synolor.wmi.app.model.HomeDevice;
@@ -29,8 +30,13 @@ class ChannelPlugMoveRunnable implements Runnable {
     public void run() {
         try {
             int destination[] = new int[2];
-            activity.userGridView.getChildAt(activity.userGridView.getLastVisiblePosition()).getLocationInWindow(
-                    destination);
+            View lastChild = activity.userGridView.getChildAt(activity.userGridView.getLastVisiblePosition()
+                    - activity.userGridView.getFirstVisiblePosition());
+            if (lastChild != null) {
+                lastChild.getLocationInWindow(destination);
+            } else {
+                activity.userGridView.getLocationInWindow(destination);
+            }
             activity.runFlyAnimation(bmimg, des, destination, mdevice, activity.otherGridView);
             activity.unlinkedAdapter.setRemove(position);
         } catch (Exception e) {

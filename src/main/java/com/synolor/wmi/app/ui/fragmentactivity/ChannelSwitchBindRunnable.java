@@ -1,5 +1,6 @@
 package com.synolor.wmi.app.ui.fragmentactivity;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.synolor.wmi.app.model.HomeDevice;
@@ -28,9 +29,13 @@ class ChannelSwitchBindRunnable implements Runnable {
         // update.
         try {
             int destination[] = new int[2];
-            activity.otherGridView.getChildAt(activity.otherGridView.getLastVisiblePosition()
-                    - activity.otherGridView.getFirstVisiblePosition()).getLocationInWindow(
-                    destination);
+            View lastChild = activity.otherGridView.getChildAt(activity.otherGridView.getLastVisiblePosition()
+                    - activity.otherGridView.getFirstVisiblePosition());
+            if (lastChild != null) {
+                lastChild.getLocationInWindow(destination);
+            } else {
+                activity.otherGridView.getLocationInWindow(destination);
+            }
             activity.animateToTarget(bmimg, des, destination, mdevice, activity.userGridView);
             activity.boundAdapter.setRemove(position);
             // boundAdapter.remove() only runs at the animation's end, so one is subtracted here: 5

@@ -1,6 +1,7 @@
 package com.synolor.wmi.app.ui.fragmentactivity;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.synolor.wmi.app.model.HomeDevice;
@@ -30,9 +31,13 @@ class ChannelSwitchMoveRunnable implements Runnable {
     public void run() {
         try {
             int destination[] = new int[2];
-            activity.userGridView.getChildAt(activity.userGridView.getLastVisiblePosition()
-                    - activity.userGridView.getFirstVisiblePosition()).getLocationInWindow(
-                    destination);
+            View lastChild = activity.userGridView.getChildAt(activity.userGridView.getLastVisiblePosition()
+                    - activity.userGridView.getFirstVisiblePosition());
+            if (lastChild != null) {
+                lastChild.getLocationInWindow(destination);
+            } else {
+                activity.userGridView.getLocationInWindow(destination);
+            }
             activity.animateToTarget(bmimg, des, destination, mdevice, activity.otherGridView);
             activity.otherAdapter.setRemove(position);
         } catch (Exception e) {
